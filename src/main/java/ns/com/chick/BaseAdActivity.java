@@ -17,6 +17,7 @@ import android.widget.ImageView;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.FragmentManager;
 
+import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.FullScreenContentCallback;
@@ -47,14 +48,17 @@ public abstract class BaseAdActivity extends AppCompatActivity {
     InterstitialAd interstitialAd;
     int adsCount;
     public Boolean destroyed = false;
+    public boolean paused;
+    public boolean soundEnabled;
+    public View sidePanel;
     private AudioManager audioManager;
     private ReviewManager reviewManager;
 
-    protected abstract int getLayoutId();
+    protected abstract int getLayoutResId();
 
-    protected abstract String getAnalyticsName();
+    protected abstract String getTitleText();
     public interface Callback {
-        void onComplete();
+        void onConfirm();
     }
 
     /**
@@ -111,7 +115,7 @@ public abstract class BaseAdActivity extends AppCompatActivity {
         startActivity(shareIntent);
     }
 
-    public void showMessageDialog(String message) {
+    public void startGame(String message) {
         FragmentManager fm = getSupportFragmentManager();
         GameChooserDialog dialog = GameChooserDialog.newInstance(message);
         dialog.show(fm, "");
@@ -123,10 +127,10 @@ public abstract class BaseAdActivity extends AppCompatActivity {
      * every-ninth cycle.
      */
     private void showFeedbackDialog() {
-        new c.b.b.c.r.b_2(this)
-                .b_5(R.string.uygulama_destek)
-                .a_6(R.string.feedback_title)
-                .a_7(R.string.feedback_give_point, (dialog, which) ->
+        new MaterialAlertDialogBuilder(this)
+                .setTitle(R.string.uygulama_destek)
+                .setMessage(R.string.feedback_title)
+                .setPositiveButton(R.string.feedback_give_point, (dialog, which) ->
                 {
                     String appPackageName = Application.getAppContext().getPackageName();
                     try {
@@ -136,14 +140,14 @@ public abstract class BaseAdActivity extends AppCompatActivity {
                     }
                     PrefsHelper.putBoolean2(BaseAdActivity.this, "Settings_ShowFeedBackDecision", true);
                 })
-                .b_6(R.string.feedback_later, (dialog, which) ->
+                .setNegativeButton(R.string.feedback_later, (dialog, which) ->
                 {
                     int feedBackShowCount = PrefsHelper.getInt2(BaseAdActivity.this, "Settings_ShowFeedBackCount", 1);
                     PrefsHelper.putInt2(BaseAdActivity.this, "Settings_ShowFeedBackCount", feedBackShowCount + 1);
                 })
-                .a_8(dialog -> {
+                .setOnDismissListener(dialog -> {
                 })
-                .c();
+                .show();
 
     }
 
@@ -172,7 +176,7 @@ public abstract class BaseAdActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
 
         super.onCreate(savedInstanceState);
-        setContentView(getLayoutId());
+        setContentView(getLayoutResId());
         AppUtils.getSuccessModels();
         AppUtils.getWrongModels();
         app = (Application) getApplicationContext();
@@ -181,12 +185,13 @@ public abstract class BaseAdActivity extends AppCompatActivity {
         loadAds();
         // interstitialAd is set only once the load callback has run, so this call shows nothing
         // while it is still null.
-        showAdsIfNeeded();
+        showAd();
         FirebaseAnalytics mFirebaseAnalytics = FirebaseAnalytics.getInstance(this);
-        mFirebaseAnalytics.a(getAnalyticsName(), null);
+        mFirebaseAnalytics.logEvent(getTitleText(), null);
 
         //custom back button section
         backImageView = findViewById(R.id.imgBack);
+        sidePanel = findViewById(R.id.sidePanel);
 
         if (backImageView != null) {
             backImageView.setOnClickListener(view -> onBackPressed());
@@ -240,6 +245,7 @@ public abstract class BaseAdActivity extends AppCompatActivity {
     protected void onPause() {
         // The stored activity is cleared before the banner pauses, and only if it is still this
         // one.
+        paused = true;
         clearStoredActivity();
 
         if (adView != null) {
@@ -251,6 +257,7 @@ public abstract class BaseAdActivity extends AppCompatActivity {
     @Override
     protected void onResume() {
         super.onResume();
+        paused = false;
         // Banner and interstitial are requested again on every resume.
         loadAds();
 
@@ -270,7 +277,7 @@ public abstract class BaseAdActivity extends AppCompatActivity {
         // a resumed activity.
         app.setCurrentActivity(this);
 
-        if (shouldPlayMusic()) {
+        if (isMainScreen()) {
             BackgroundMusic.playMenuMusicIfEnabled();
         } else {
             BackgroundMusic.stop();
@@ -304,7 +311,7 @@ public abstract class BaseAdActivity extends AppCompatActivity {
 
         FullScreenContentCallback callback = new FullScreenContentCallback() {
             @Override
-            public void b() {
+            public void onAdDismissedFullScreenContent() {
                 BaseAdActivity.this.interstitialAd = null;
             }
         };
@@ -342,7 +349,7 @@ public abstract class BaseAdActivity extends AppCompatActivity {
      * 1, reads go 1..9, so the first interstitial is offered on the ninth call. After a reset to
      * 0, it takes ten calls (0..9).
      */
-    public void showAdsIfNeeded() {
+    public void showAd() {
         if (AppUtils.isAdActive()) {
             adsCount = PrefsHelper.getInt2(BaseAdActivity.this, "ShowAdsCount", 1);
             PrefsHelper.putInt2(this, "ShowAdsCount", adsCount + 1);
@@ -358,7 +365,7 @@ public abstract class BaseAdActivity extends AppCompatActivity {
         }
     }
 
-    public abstract boolean shouldPlayMusic();
+    public abstract boolean isMainScreen();
 
     /**
      * The counter starts at 1 and grows on every call. A review is requested at counts 9, 18, 27

@@ -1,8 +1,8 @@
 package ns.com.chick;
 
-import c.a.a.a.a.i;
+import com.anjlab.android.iab.v3.BillingProcessor;
 
-class RemoveAdCallback implements i.p {
+class RemoveAdCallback implements BillingProcessor.IPurchasesResponseListener {
     final RemoveAdActivity activity;
 
     RemoveAdCallback(RemoveAdActivity removeAdActivity) {
@@ -10,15 +10,15 @@ class RemoveAdCallback implements i.p {
     }
 
     /**
-     * Forwards to the activity's billing handler; b does nothing.
+     * Forwards to the activity's billing handler; an error does nothing.
      */
     @Override
-    public void a() {
+    public void onPurchasesSuccess() {
         activity.onBillingEvent();
     }
 
     @Override
-    public void b() {
+    public void onPurchasesError() {
 
     }
 }

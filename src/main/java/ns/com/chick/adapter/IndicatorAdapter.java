@@ -52,7 +52,7 @@ public class IndicatorAdapter extends RecyclerView.Adapter<IndicatorAdapter.Indi
 			@Override
 			public void onClick(View v) {
 				//Go to the right page
-				LearnPagerFragment mainFragment = (LearnPagerFragment) ((LearnActivity) context).i().a(R.id.fragmentContainer);
+				LearnPagerFragment mainFragment = (LearnPagerFragment) ((LearnActivity) context).getSupportFragmentManager().findFragmentById(R.id.fragmentContainer);
 				// With no fragment in the container, the tap does nothing.
 				if (mainFragment != null) {
 					mainFragment.goToPage((Integer) holder.imageView.getTag());

@@ -2,12 +2,12 @@ package ns.com.chick.adapter;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.w;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 
 import ns.com.chick.fragment.LearnFragment;
 import ns.com.chick.model.WordModel;
 
-public class WordPagerAdapter extends w {
+public class WordPagerAdapter extends FragmentStatePagerAdapter {
 	/**
 	 * Page count and pages both come from model.Words.
 	 */
@@ -18,7 +18,7 @@ public class WordPagerAdapter extends w {
 	}
 
 	@Override
-	public int a() {
+	public int getCount() {
 		return model.Words.size();
 	}
 
@@ -30,7 +30,7 @@ public class WordPagerAdapter extends w {
 	}
 
 	@Override
-	public Fragment b(int position) {
+	public Fragment getItem(int position) {
 		return LearnFragment.newInstance(model.Words.get(position));
 	}
 }

@@ -66,9 +66,9 @@ public class AdHostFragment extends Fragment {
 	}
 
 	@Override
-	public void b0() {
-		super.b0();
-		// After b0, active is false and any playing sound is released.
+	public void onDestroy() {
+		super.onDestroy();
+		// After onDestroy, active is false and any playing sound is released.
 		active = false;
 		releaseHelper();
 	}

@@ -52,14 +52,14 @@ public class GameChooserDialog extends DialogFragment {
 	 */
 	private void checkPurchaseAndStart() {
 		if (AppUtils.isChildLockEnabled()) {
-			AppUtils.showMathLockDialog(f(), a(R.string.main_page_buy_app_purchase_lock_pop_title), new BaseAdActivity.Callback() {
+			AppUtils.showMathLockDialog(getActivity(), getString(R.string.main_page_buy_app_purchase_lock_pop_title), new BaseAdActivity.Callback() {
 				@Override
 				public void onConfirm() {
-					AppUtils.openRemoveAdActivity(f());
+					AppUtils.openRemoveAdActivity(getActivity());
 				}
 			});
 		} else {
-			AppUtils.openRemoveAdActivity(f());
+			AppUtils.openRemoveAdActivity(getActivity());
 		}
 	}
 
@@ -67,7 +67,7 @@ public class GameChooserDialog extends DialogFragment {
 	 * locked swaps the icon for the sale lock and sends the click to the purchase flow.
 	 */
 	private View createGameItem(int iconResId, int titleResId, final boolean locked, final Intent intent) {
-		View column = this.v().inflate(R.layout.game_choose_item_layout, null);
+		View column = this.getLayoutInflater().inflate(R.layout.game_choose_item_layout, null);
 		ImageView imageView = column.findViewById(R.id.imgMenu);
 		imageView.setImageResource(locked ? R.drawable.icon_sale_lock : iconResId);
 		TextView textView = column.findViewById(R.id.txtMenu);
@@ -83,8 +83,8 @@ public class GameChooserDialog extends DialogFragment {
 					checkPurchaseAndStart();
 				} else {
 					intent.putExtra("mixEnabled", mixEnabled[0]);
-					a(intent);
-					f().overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_left);
+					startActivity(intent);
+					getActivity().overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_left);
 				}
 			}
 		});
@@ -97,7 +97,7 @@ public class GameChooserDialog extends DialogFragment {
 
 		Bundle args = new Bundle();
 		args.putString("tag", selectedTag);
-		fragment.m(args);
+		fragment.setArguments(args);
 
 		return fragment;
 	}
@@ -105,7 +105,7 @@ public class GameChooserDialog extends DialogFragment {
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		// The category tag comes from the arguments set in newInstance.
-		selectedTag = k().getString("tag");
+		selectedTag = getArguments().getString("tag");
 
 		return inflater.inflate(R.layout.game_choose_layout, container);
 	}
@@ -129,7 +129,7 @@ public class GameChooserDialog extends DialogFragment {
 			public void onCheckedChanged(CompoundButton arg0, boolean isChecked) {
 				mixEnabled[0] = isChecked;
 
-				mixLabel.setTextColor(isChecked ? E().getColor(R.color.GreenColor) : E().getColor(R.color.RedColor));
+				mixLabel.setTextColor(isChecked ? getResources().getColor(R.color.GreenColor) : getResources().getColor(R.color.RedColor));
 			}
 		});
 		mixSwitch.setChecked(mixEnabled[0]);
@@ -139,7 +139,7 @@ public class GameChooserDialog extends DialogFragment {
 
 		ImageView imgCategory = (ImageView) view.findViewById(R.id.imgCategory);
 		// Same naming rule as the category menu: "menu_" plus the category tag.
-		int resId = E().getIdentifier("menu_" + category.Tag, "drawable", Application.getAppContext().getPackageName());
+		int resId = getResources().getIdentifier("menu_" + category.Tag, "drawable", Application.getAppContext().getPackageName());
 		imgCategory.setImageResource(resId);
 
 
@@ -183,22 +183,22 @@ public class GameChooserDialog extends DialogFragment {
 	}
 
 	@Override
-	public void c(Bundle savedInstanceState) {
-		super.c(savedInstanceState);
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 		// The style must be set before the dialog is created for it to apply.
 		setStyle(DialogFragment.STYLE_NORMAL, R.style.CustomDialogTheme);
 	}
 
 	@Override
-	public void d0() {
-		super.d0();
+	public void onResume() {
+		super.onResume();
 	}
 
 	@Override
 	public Dialog onCreateDialog(Bundle savedInstanceState) {
 		final Dialog dialog = super.onCreateDialog(savedInstanceState);
 		Rect displayRectangle = new Rect();
-		Window window = f().getWindow();
+		Window window = getActivity().getWindow();
 		// Height is 70% of the host window's visible frame, e.g. 2000 px visible gives a 1400 px
 		// dialog.
 		window.getDecorView().getWindowVisibleDisplayFrame(displayRectangle);

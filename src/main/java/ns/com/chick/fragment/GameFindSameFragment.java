@@ -262,7 +262,7 @@ public class GameFindSameFragment extends AdHostFragment {
                     // Only start the next round if the fragment is still active when the fade
                     // ends.
                     if (active)
-                        activity.showFragment(gameMode, 500);
+                        activity.showGame(gameMode, 500);
                 }
             });
         }

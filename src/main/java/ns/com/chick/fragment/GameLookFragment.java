@@ -104,7 +104,7 @@ public class GameLookFragment extends AdHostFragment {
                                     // The next round is requested only if an activity was
                                     // attached.
                                     if(activity != null)
-                                        activity.showFragment(250, delayMixEnabled);
+                                        activity.loadGame(250, delayMixEnabled);
                                 }
                             });
                         }

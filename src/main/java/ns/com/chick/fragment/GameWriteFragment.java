@@ -319,7 +319,7 @@ public class GameWriteFragment extends AdHostFragment {
                             public void onAnimationEnd(Animator animation) {
 
                                 if (active) {
-                                    ((GameWriteActivity) getActivity()).showWriteFragment(250, delayMixEnabled);
+                                    ((GameWriteActivity) getActivity()).loadGame(250, delayMixEnabled);
                                 }
                             }
                         });
@@ -352,7 +352,7 @@ public class GameWriteFragment extends AdHostFragment {
                 // Ignored while locked, so the puzzle cannot be replaced while a result sound is
                 // pending.
                 if (!inputLocked) {
-                    ((GameWriteActivity) getActivity()).showWriteFragment(0, delayMixEnabled);
+                    ((GameWriteActivity) getActivity()).loadGame(0, delayMixEnabled);
                 }
 
             }

@@ -58,7 +58,7 @@ public class LearnPagerFragment extends AdHostFragment {
         View rootView = inflater.inflate(R.layout.fragment_learn_pager, container, false);
 
 
-        pagerAdapter = new WordPagerAdapter(((LearnActivity) getActivity()).i());
+        pagerAdapter = new WordPagerAdapter(((LearnActivity) getActivity()).getSupportFragmentManager());
         pagerAdapter.setModel(wordModel);
 
 
@@ -72,20 +72,20 @@ public class LearnPagerFragment extends AdHostFragment {
 
         viewPager = ((ViewPager) rootView.findViewById(R.id.container));
         viewPager.setAdapter(pagerAdapter);
-        viewPager.a(new ViewPager.j() {
+        viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void a(int state) {
+            public void onPageScrollStateChanged(int state) {
 
             }
 
             @Override
-            public void a(int position, float poffset, int poffsetPixels) {
+            public void onPageScrolled(int position, float poffset, int poffsetPixels) {
 
             }
 
-            // Every index reported through b is routed to goToPage.
+            // Every selected index is routed to goToPage.
             @Override
-            public void b(int index) {
+            public void onPageSelected(int index) {
                 goToPage(index);
             }
         });
@@ -141,12 +141,12 @@ public class LearnPagerFragment extends AdHostFragment {
 
         //RecycleViewの表示位置をセット
         if (index > currentPosition) {
-            if (index >= circleLayoutManager.H()) {
-                circleList.getLayoutManager().i(index + 1);
+            if (index >= circleLayoutManager.findLastVisibleItemPosition()) {
+                circleList.getLayoutManager().scrollToPosition(index + 1);
             }
         } else {
-            if (index <= circleLayoutManager.G()) {
-                circleList.getLayoutManager().i(index - 1);
+            if (index <= circleLayoutManager.findFirstVisibleItemPosition()) {
+                circleList.getLayoutManager().scrollToPosition(index - 1);
             }
         }
 
@@ -155,14 +155,14 @@ public class LearnPagerFragment extends AdHostFragment {
 
         //進捗状況を設定
         for (int i = 0; i < wordModel.Words.size(); i++) {
-            View v = circleList.getLayoutManager().c(i);
+            View v = circleList.getLayoutManager().findViewByPosition(i);
             if (v == null) continue;
 
             ImageView img = (ImageView) v.findViewById(R.id.imgCircle);
             img.setImageResource(R.drawable.circle_empty);
         }
 
-        View v = circleList.getLayoutManager().c(index);
+        View v = circleList.getLayoutManager().findViewByPosition(index);
         if (v != null) {
             ImageView img = (ImageView) v.findViewById(R.id.imgCircle);
             img.setImageResource(R.drawable.circle_full);

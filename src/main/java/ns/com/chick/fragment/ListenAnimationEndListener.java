@@ -18,6 +18,6 @@ class ListenAnimationEndListener extends AnimatorListenerAdapter {
     public void onAnimationEnd(Animator animation) {
         // Skipped if the fragment is no longer active.
         if (fragment.active)
-            fragment.activity.showFragment(250, fragment.delayMixEnabled);
+            fragment.activity.loadGame(250, fragment.delayMixEnabled);
     }
 }

@@ -56,7 +56,7 @@ public class MatchGameFragment extends AdHostFragment {
 		bundle.putString("gameSectionKey", gameSection);
 		bundle.putInt("gameSectionDelay", gameDelay);
 		bundle.putBoolean("gameDelayMixEnabled", mixEnabled);
-		matchGameFragment.m(bundle);
+		matchGameFragment.setArguments(bundle);
 		
 		return matchGameFragment;
 	}
@@ -98,9 +98,9 @@ public class MatchGameFragment extends AdHostFragment {
 		
 		View rootView = inflater.inflate(R.layout.fragment_game_match, container, false);
 		
-		String gameSection = k().getString("gameSectionKey");	
+		String gameSection = getArguments().getString("gameSectionKey");	
 		
-		delayMixEnabled = k().getBoolean("gameDelayMixEnabled");
+		delayMixEnabled = getArguments().getBoolean("gameDelayMixEnabled");
 		
 		DrawLineView drawLine = (DrawLineView)rootView.findViewById(R.id.drawLineView);
 		
@@ -251,7 +251,7 @@ public class MatchGameFragment extends AdHostFragment {
 						//선이 위치한 곳에서 터치를 띠었으므로...
 						//선을 제거..
 						
-						showBanner(AppUtils.getWrongAnswer().Sound, new PlaybackFinishListener(){
+						showBanner(AppUtils.randomWrongModel().Sound, new PlaybackFinishListener(){
 
 							@Override
 							public void onFinished() {

@@ -55,7 +55,7 @@ public class MemoryGameFragment extends AdHostFragment {
 		
 		bundle.putString("tagKey", gameSection);
 		
-		memoryGameFragment.m(bundle);
+		memoryGameFragment.setArguments(bundle);
 		
 		return memoryGameFragment;
 	}
@@ -170,7 +170,7 @@ public class MemoryGameFragment extends AdHostFragment {
 							showBanner("kids_cheery", hideCallback);
 							
 							// 모든 카드를 맞췄다.
-							memoryActivity.clearStoredActivity();
+							memoryActivity.initTouchGame();
 						}					
 					}
 				});
@@ -183,7 +183,7 @@ public class MemoryGameFragment extends AdHostFragment {
 			{	
 				// On a mismatch, FlipBack turns both cards back one second after the wrong-answer
 				// sound.
-				showBanner(AppUtils.getWrongAnswer().Sound, new FlipBack(this,imgView));	
+				showBanner(AppUtils.randomWrongModel().Sound, new FlipBack(this,imgView));	
 			}
 			
 			// Reset in both branches. busy stays set until the fade or the flip back finishes.
@@ -205,8 +205,8 @@ public class MemoryGameFragment extends AdHostFragment {
 		gameView = inflater.inflate(R.layout.fragment_game_memory, container, false);
 				
 		// 레벨과 태그키를 얻는다.
-		int level = k().getInt("levelKey");
-		String tagKey = k().getString("tagKey");
+		int level = getArguments().getInt("levelKey");
+		String tagKey = getArguments().getString("tagKey");
 										
 		// rows*(rows-1) is always even, so cardsLeft/2 pairs fill the grid exactly. For example,
 		// level 4 gives 12 cards and 6 words.

@@ -15,6 +15,7 @@ import android.widget.Toast;
 
 import androidx.appcompat.app.AlertDialog;
 
+import com.google.firebase.analytics.FirebaseAnalytics;
 import com.kaopiz.kprogresshud.KProgressHUD;
 
 import java.io.IOException;
@@ -30,6 +31,7 @@ import ns.com.chick.model.LanguageModel;
 import ns.com.chick.model.SuccessModel;
 import ns.com.chick.model.WrongModel;
 import ns.com.germanforkids.R;
+import ns.com.germanforkids.model.AppSettingsData;
 
 public class AppUtils {
 
@@ -89,9 +91,9 @@ public class AppUtils {
     public static KProgressHUD createProgressHudWithText(Activity context, String indicatorText , String detailsText){
         KProgressHUD hud = KProgressHUD.create(context);
         hud.setStyle(KProgressHUD.Style.SPIN_INDETERMINATE);
-        hud.a(false); hud.a(1); hud.a(0.5F);
-        if (!indicatorText.equals("")) hud.b(indicatorText);
-        if (!detailsText.equals("")) hud.a(detailsText);
+        hud.setCancellable(false); hud.setAnimationSpeed(1); hud.setDimAmount(0.5F);
+        if (!indicatorText.equals("")) hud.setLabel(indicatorText);
+        if (!detailsText.equals("")) hud.setDetailsLabel(detailsText);
         return hud;
     }
 
@@ -126,7 +128,7 @@ public class AppUtils {
     public static void showMathLockDialog(Context context, String popTitle, final BaseAdActivity.Callback callback) {
         final LayoutInflater factory = LayoutInflater.from(context);
         final View closeDialog = factory.inflate(R.layout.lock_exit_application_layout, null);
-        final AlertDialog dialog = new AlertDialog.Builder(context).a();
+        final AlertDialog dialog = new AlertDialog.Builder(context).create();
 
         ((TextView)closeDialog.findViewById(R.id.popTitle)).setText(popTitle);
         LinearLayout btnOk = ((LinearLayout)closeDialog.findViewById(R.id.btnOk));
@@ -185,7 +187,7 @@ public class AppUtils {
                 dialog.dismiss();
             }
         });
-        dialog.a(closeDialog);
+        dialog.setView(closeDialog);
         dialog.show();
     }
 
@@ -195,7 +197,7 @@ public class AppUtils {
     public static void showExitDialog(Context context, final BaseAdActivity.Callback callback) {
         final LayoutInflater factory = LayoutInflater.from(context);
         final View closeDialog = factory.inflate(R.layout.exit_application_layout, null);
-        final AlertDialog dialog = new AlertDialog.Builder(context).a();
+        final AlertDialog dialog = new AlertDialog.Builder(context).create();
         LinearLayout btnOk = ((LinearLayout)closeDialog.findViewById(R.id.btnOk));
         LinearLayout btnCancel = ((LinearLayout)closeDialog.findViewById(R.id.btnCancel));
         btnOk.setOnClickListener(new View.OnClickListener() {
@@ -209,7 +211,7 @@ public class AppUtils {
                 dialog.dismiss();
             }
         });
-        dialog.a(closeDialog);
+        dialog.setView(closeDialog);
         dialog.show();
     }
 
@@ -278,6 +280,20 @@ public class AppUtils {
             AppUtils.lockCategory();
         else
             AppUtils.unlockCategory();
+    }
+
+    /**
+     * Creates the analytics instance for the app.
+     */
+    public static void initAnalytics() {
+        FirebaseAnalytics.getInstance(Application.getAppContext());
+    }
+
+    /**
+     * There is no remote configuration service: the free flag comes from the saved setting.
+     */
+    public static void initRemoteConfig() {
+        AppSettingsData.app_isFree = PrefsHelper.getBoolean2(Application.getAppContext(), AppSettingsData.app_isFree_settings, false);
     }
 
     public static void disableAds() {

@@ -2,8 +2,8 @@ package ns.com.chick.helper;
 
 import android.content.Context;
 
-import c.b.d.e;
-import c.b.d.x.a_2;
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
 
 import java.io.BufferedReader;
 import java.io.IOException;
@@ -28,7 +28,7 @@ public class DataLoader {
 
     public static ArrayList<SuccessModel> loadSuccessModels() {
         String jsonString = readAssetText(Application.getAppContext(),"success.json");
-        e gson = new e();
+        Gson gson = new Gson();
         try {
             // If parsing fails or the key is missing, the exception is printed and jsonString
             // stays the whole file text, which is still passed on.
@@ -38,7 +38,7 @@ public class DataLoader {
             ex.printStackTrace();
         }
 
-        ArrayList<SuccessModel> list = gson.a(jsonString, new a_2<List<SuccessModel>>(){}.b());
+        ArrayList<SuccessModel> list = gson.fromJson(jsonString, new TypeToken<List<SuccessModel>>(){}.getType());
 
         return list;
     }
@@ -49,21 +49,21 @@ public class DataLoader {
      */
     public static ArrayList<Word> loadWords(String category) {
         String jsonString = readAssetText(Application.getAppContext(),"genel.json");
-        e gson = new e();
+        Gson gson = new Gson();
         try {
             JSONObject root = new JSONObject(jsonString);
             jsonString = root.get(category).toString();
         }catch(JSONException ex){
             ex.printStackTrace();
         }
-        ArrayList<Word> list = gson.a(jsonString, new a_2<List<Word>>(){}.b());
+        ArrayList<Word> list = gson.fromJson(jsonString, new TypeToken<List<Word>>(){}.getType());
 
         return list;
     }
 
     public static ArrayList<WrongModel> loadWrongModels() {
         String jsonString = readAssetText(Application.getAppContext(),"wrong.json");
-        e gson = new e();
+        Gson gson = new Gson();
         try {
             JSONObject root = new JSONObject(jsonString.toString());
             jsonString = root.get("Wrong").toString();
@@ -71,14 +71,14 @@ public class DataLoader {
             ex.printStackTrace();
         }
 
-        ArrayList<WrongModel> list = gson.a(jsonString, new a_2<List<WrongModel>>(){}.b());
+        ArrayList<WrongModel> list = gson.fromJson(jsonString, new TypeToken<List<WrongModel>>(){}.getType());
 
         return list;
     }
 
     public static ArrayList<WordCategory> loadWordCategories() {
         String jsonString = readAssetText(Application.getAppContext(),"menu.json");
-        e gson = new e();
+        Gson gson = new Gson();
         try {
             JSONObject root = new JSONObject(jsonString);
             jsonString = root.get("menus").toString();
@@ -86,7 +86,7 @@ public class DataLoader {
             ex.printStackTrace();
         }
 
-        ArrayList<WordCategory> list = gson.a(jsonString, new a_2<List<WordCategory>>(){}.b());
+        ArrayList<WordCategory> list = gson.fromJson(jsonString, new TypeToken<List<WordCategory>>(){}.getType());
 
         return list;
     }

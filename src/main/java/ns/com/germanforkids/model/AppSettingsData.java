@@ -1,6 +1,6 @@
 package ns.com.germanforkids.model;
 
-import ns.com.germanforkids.helper.AppHelper;
+import ns.com.chick.helper.AppUtils;
 
 public class AppSettingsData {
 
@@ -27,11 +27,11 @@ public class AppSettingsData {
     /**
      * Built once when the class is first loaded, so the prefix must be obtainable at that moment.
      */
-    public static final String appPurchase_colors_animals_Identifier = AppHelper.getProductPrefix() + ".colors_animals";
-    public static final String appPurchase_fruits_food_school_home_Identifier = AppHelper.getProductPrefix() + ".fruits_food_school_home";
-    public static final String appPurchase_body_jobs_shapes_vehicles_Identifier = AppHelper.getProductPrefix() + ".body_jobs_shapes_vehicles";
-    public static final String appPurchase_season_actions_repair_country_Identifier = AppHelper.getProductPrefix() + ".season_actions_repair_country";
-    public static final String appPurchase_premiumIdentifier = AppHelper.getProductPrefix() + ".premium";
+    public static final String appPurchase_colors_animals_Identifier = AppUtils.getAppPackageName() + ".colors_animals";
+    public static final String appPurchase_fruits_food_school_home_Identifier = AppUtils.getAppPackageName() + ".fruits_food_school_home";
+    public static final String appPurchase_body_jobs_shapes_vehicles_Identifier = AppUtils.getAppPackageName() + ".body_jobs_shapes_vehicles";
+    public static final String appPurchase_season_actions_repair_country_Identifier = AppUtils.getAppPackageName() + ".season_actions_repair_country";
+    public static final String appPurchase_premiumIdentifier = AppUtils.getAppPackageName() + ".premium";
 
     //Language
     public static final String Default_Locale_Country = "DE";

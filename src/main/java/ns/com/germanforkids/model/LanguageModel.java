@@ -4,7 +4,7 @@ import android.content.res.Resources;
 
 import java.util.ArrayList;
 
-import ns.com.germanforkids.Application;
+import ns.com.chick.Application;
 import ns.com.germanforkids.R;
 
 public class LanguageModel {
