@@ -4,7 +4,7 @@
 set -euo pipefail
 root=$(pwd)
 t=$root/target
-rm -rf "$t/aar"; mkdir -p "$t/aar" "$t/classes" "$t/generated-sources/r"
+rm -rf "$t/aar" "$t/generated-sources/r"; mkdir -p "$t/aar" "$t/classes" "$t/generated-sources/r"
 res=(); pkgs=()
 n=0
 mapfile -t aars < <(tr : '\n' < "$t/aars.txt")
@@ -14,8 +14,8 @@ for aar in "${aars[@]}"; do
   for jar in "$d"/classes.jar "$d"/libs/*.jar; do
     [ -f "$jar" ] && unzip -q -o "$jar" -d "$t/classes"
   done
+  [ -n "$(ls -A "$d/res" 2>/dev/null)" ] || continue
   pkgs+=("$(grep -o 'package="[^"]*"' "$d/AndroidManifest.xml" | head -n 1 | cut -d'"' -f2)")
-  [ -d "$d/res" ] || continue
   # aapt2-only forms that aapt 10 rejects
   find "$d/res" -path '*/values*/*.xml' -exec sed -i \
     -e 's#<id name="\([^"]*\)"[[:space:]]*/>#<item type="id" name="\1"/>#g' \
