@@ -1,7 +1,6 @@
 package ns.com.chick;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -9,11 +8,14 @@ import android.view.View;
 import android.widget.GridView;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaPlayer;
@@ -29,6 +31,7 @@ import ns.com.germanforkids.R;
 
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w411dp-h891dp")
 public class MainActivityTest {
 
     @Before
@@ -58,7 +61,8 @@ public class MainActivityTest {
 
         grid.performItemClick(grid.getChildAt(2), 2, 2);
         ShadowLooper.idleMainLooper();
-        assertNotNull(activity.getSupportFragmentManager().getFragments().stream()
-                .filter(f -> f instanceof GameChooserDialog).findFirst().orElse(null));
+        Fragment chooser = activity.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof GameChooserDialog).findFirst().orElse(null);
+        assertEquals(menus.get(2).Tag, chooser.getArguments().getString("tag"));
     }
 }
