@@ -233,6 +233,7 @@ public class GameWriteFragment extends AdHostFragment {
                 other.isEmpty = false;
                 other.view.setBackgroundResource(R.drawable.main_category_item_style);
                 cells.set(other.id, other);
+                c.changeIndex = -1;
             }
 
         }
@@ -437,6 +438,7 @@ public class GameWriteFragment extends AdHostFragment {
                     other.view.setBackgroundResource(R.drawable.main_category_item_style);
 
                     cells.set(other.id, other);
+                    cell_model.changeIndex = -1;
                 }
                 cells.set(cell_model.id, cell_model);
             }
