@@ -224,7 +224,7 @@ public class AppUtils {
      */
     public static SuccessModel randomSuccessModel() {
         successModels = getSuccessModels();
-        int chance = WordGenerator.randomIndex(successModels.size() - 1);
+        int chance = WordGenerator.randomIndex(successModels.size());
         return successModels.get(chance);
     }
 
@@ -239,7 +239,7 @@ public class AppUtils {
 
     public static WrongModel randomWrongModel() {
         wrongModels = getWrongModels();
-        int chance = WordGenerator.randomIndex(wrongModels.size() - 1);
+        int chance = WordGenerator.randomIndex(wrongModels.size());
         return wrongModels.get(chance);
     }
 
