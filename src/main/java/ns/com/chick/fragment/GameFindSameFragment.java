@@ -230,8 +230,8 @@ public class GameFindSameFragment extends AdHostFragment {
         });
 
         // The answer sound plays automatically after delayMS by reusing the sound button's
-        // handler, so it is skipped if input is already locked.
-        new Handler().postDelayed(() -> soundButton.callOnClick(), delayMS);
+        // handler, so it is skipped if input is already locked or this board was replaced.
+        new Handler().postDelayed(() -> { if (active) soundButton.callOnClick(); }, delayMS);
 
         // activity is only set in onAttach when the context is an Activity.
         activity.soundEnabled = true;
