@@ -49,6 +49,7 @@ public class BalloonManager {
         // Example: width 1080 minus 15 * 10 = 150 of margins leaves 930, giving slotWidth 186.
         slotWidth = (container.getWidth() - margin * (columnCount * 2)) / columnCount;
 
+        leftPositions.clear();
         for (int i = 1; i <= columnCount; i++) {
             // With slotWidth 186, the columns start at 30, 231, 432, 633 and 834.
             int left = margin * 2 + (slotWidth + margin) * (i -1);
