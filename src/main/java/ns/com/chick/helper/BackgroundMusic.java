@@ -45,9 +45,9 @@ public class BackgroundMusic {
     public static void playMenuMusicIfEnabled() {
         boolean pref = PrefsHelper.getBoolean2(Application.getAppContext(), AppSettingsData.BackMusicEnabled, true);
 
-        // Skips playing when the shared player has already started, so a second copy is not
-        // layered on top.
-        if (pref && BackgroundMusic.player != null && BackgroundMusic.started == true)
+        // Skips playing while the shared player exists, even before onPrepared has started it, so
+        // a second copy is not layered on top.
+        if (pref && BackgroundMusic.player != null)
             pref = false;
         if (pref)
             BackgroundMusic.play(R.raw.menu_background, null);
