@@ -57,6 +57,7 @@ public final class Application extends android.app.Application {
 
     // Until this runs, getAppContext() returns null.
     Application.appContext = getApplicationContext();
+    AppUtils.applySavedLanguage();
 
     registerActivityLifecycleCallbacks(AppLifecycleHandler.getInstance());
     registerReceiver(new NetworkChangeReceiver(), new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION));

@@ -4,6 +4,7 @@ import static org.junit.Assert.*;
 
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.*;
 
 import org.junit.Test;
@@ -119,5 +120,19 @@ public class GameChooserAndSettingsTest extends ScreenTest {
         GameChooserDialog chooser = tapCategory(main.get(), 2);
         assertEquals(Collections.singletonList("icon_learn"), items(chooser));
         assertTrue(((CompoundButton) chooser.getView().findViewById(R.id.mixSwitch)).isChecked());
+    }
+
+    @Test
+    public void pickedLanguageShowsOnTheNextScreen() {
+        PrefsHelper.putBoolean2(app(), "ChildLockKid", false);
+        MainActivity main = main();
+        tapButton(main, 1);
+        SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class, assertStarted(SettingsActivity.class, main)).setup().get();
+        ((Spinner) settings.findViewById(R.id.spinnerLanguage)).setSelection(2);
+        idle(0);
+        ViewGroup bar = (ViewGroup) ((ViewGroup) main().findViewById(R.id.categoryGridView).getParent()).getChildAt(0);
+        List<String> texts = new ArrayList<>();
+        for (int i = 0; i < bar.getChildCount(); i++) texts.add(((TextView) bar.getChildAt(i)).getText().toString());
+        assertEquals(Arrays.asList("Keine Werbung", "Einstellungen", "Bewerten", "Teilen", "Weitere Apps"), texts);
     }
 }
