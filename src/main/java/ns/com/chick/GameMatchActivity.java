@@ -2,6 +2,11 @@ package ns.com.chick;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.view.View;
+import android.widget.ImageView;
+
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
 import ns.com.chick.fragment.MatchGameFragment;
 import ns.com.germanforkids.R;
@@ -13,6 +18,8 @@ public class GameMatchActivity extends BaseAdActivity {
 
     public Boolean mixEnabled = false;
     String selectedMenu = "";
+
+    public ImageView gameImage;
 
     @Override
     public int getLayoutResId() {
@@ -42,8 +49,11 @@ public class GameMatchActivity extends BaseAdActivity {
                 showAd();
             }
 
+            FragmentManager fm = getSupportFragmentManager();
             MatchGameFragment fragment = MatchGameFragment.newInstance(selectedMenu, delay, mixEnabled);
-            getSupportFragmentManager().beginTransaction().replace(R.id.fragmentContainer, fragment, "HELLO").commit();
+            FragmentTransaction fts = fm.beginTransaction();
+            fts.replace(R.id.fragmentContainer, fragment, "HELLO");
+            fts.commit();
         }
     }
 
@@ -55,7 +65,14 @@ public class GameMatchActivity extends BaseAdActivity {
         selectedMenu = currentIntent.getStringExtra("SelectedMenu");
         mixEnabled = currentIntent.getBooleanExtra("mixEnabled", false);
 
-        findViewById(R.id.imgGame).setOnClickListener(v -> startGame(selectedMenu));
+        gameImage = findViewById(R.id.imgGame);
+
+        gameImage.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                startGame(selectedMenu);
+            }
+        });
 
         showFragment(1000);
     }

@@ -7,18 +7,13 @@ import android.net.NetworkInfo;
 public class NetworkUtils {
 
     /**
-     * 0 when there is no connected network, 1 for wifi, 2 for mobile and 3 for any other type.
+     * 0 when there is no connected network and 1 for any connected one: the callers only test
+     * for 0.
      */
     public static int getConnectionType(Context context) {
         ConnectivityManager manager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo info = manager.getActiveNetworkInfo();
-        if (info == null || !info.isConnected())
-            return 0;
-        if (info.getType() == ConnectivityManager.TYPE_WIFI)
-            return 1;
-        if (info.getType() == ConnectivityManager.TYPE_MOBILE)
-            return 2;
-        return 3;
+        return info == null || !info.isConnected() ? 0 : 1;
     }
 
     public static boolean isOnline(Context context) {
