@@ -210,9 +210,10 @@ public class GameListenFragment extends AdHostFragment {
             preloadBanner(gameModel.AnswerWord.Sound, soundOffListener);
         });
 
-        // Unlike the sound button's handler, this delayed autoplay does not check inputLocked and
-        // always locks the button icon to sound-on.
+        // Skipped once an answer is picked, so it cuts off neither that answer's sounds nor the
+        // round's end.
         new Handler().postDelayed(() -> {
+            if(inputLocked || !soundButton.isClickable()) return;
             soundButton.setImageResource(R.drawable.icon_sound_on);
             preloadBanner(gameModel.AnswerWord.Sound, soundOffListener);
         }, delayMS);

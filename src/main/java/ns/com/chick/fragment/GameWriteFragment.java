@@ -262,8 +262,8 @@ public class GameWriteFragment extends AdHostFragment {
                     if (other.isAnswer) continue;
                     other.view.setBackgroundResource(R.drawable.game_write_char_item_correct_style);
                 }
-                // On success inputLocked stays set; only soundDoneCallback clears it, so no taps
-                // are taken before the next puzzle.
+                // On success inputLocked stays set; soundDoneCallback clears it only once the fade
+                // has ended, so no taps are taken before the next puzzle.
                 preloadBanner(gameModel.AnswerWord.Sound, new PlaybackFinishListener() {
                     @Override
                     public void onFinished() {
@@ -302,14 +302,13 @@ public class GameWriteFragment extends AdHostFragment {
     }
 
     /**
-     * Unlocks input and fades the view out over 600 ms, then requests a new puzzle with a 250
-     * delay. The callback can arrive after detach, hence the activity check, and active is checked
+     * Fades the view out over 600 ms, then requests a new puzzle with a 250 delay and unlocks
+     * input. The callback can arrive after detach, hence the activity check, and active is checked
      * again once the fade ends.
      */
     private PlaybackFinishListener soundDoneCallback = new PlaybackFinishListener() {
         @Override
         public void onFinished() {
-            inputLocked = false;
             if (getActivity() != null) {
 
                 rootView.animate()
@@ -322,6 +321,7 @@ public class GameWriteFragment extends AdHostFragment {
                                 if (active) {
                                     ((GameWriteActivity) getActivity()).loadGame(250, delayMixEnabled);
                                 }
+                                inputLocked = false;
                             }
                         });
             }

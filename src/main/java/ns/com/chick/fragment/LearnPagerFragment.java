@@ -146,7 +146,7 @@ public class LearnPagerFragment extends AdHostFragment {
             }
         } else {
             if (index <= circleLayoutManager.findFirstVisibleItemPosition()) {
-                circleList.getLayoutManager().scrollToPosition(index - 1);
+                circleList.getLayoutManager().scrollToPosition(Math.max(index - 1, 0));
             }
         }
 

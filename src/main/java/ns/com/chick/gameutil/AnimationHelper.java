@@ -38,7 +38,7 @@ public class AnimationHelper {
                 zoomOut(view);
             }
         });
-        view.setAnimation(zoomInAnimation);
+        view.startAnimation(zoomInAnimation);
     }
 
     /**
@@ -58,6 +58,6 @@ public class AnimationHelper {
             public void onAnimationEnd(Animation anim) {
             }
         });
-        view.setAnimation(zoomOutAnimation);
+        view.startAnimation(zoomOutAnimation);
     }
 }

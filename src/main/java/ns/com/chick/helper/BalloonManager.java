@@ -50,6 +50,8 @@ public class BalloonManager {
         slotWidth = (container.getWidth() - margin * (columnCount * 2)) / columnCount;
 
         leftPositions.clear();
+        delays.clear();
+        durations.clear();
         for (int i = 1; i <= columnCount; i++) {
             // With slotWidth 186, the columns start at 30, 231, 432, 633 and 834.
             int left = margin * 2 + (slotWidth + margin) * (i -1);
@@ -96,7 +98,7 @@ public class BalloonManager {
      */
     public static void scheduleBalloon(int index, int randomWaitIndex) {
         if(isRunning){
-            int delay = delays.get(WordGenerator.randomIndex(delays.size()-1));
+            int delay = delays.get(WordGenerator.randomIndex(delays.size()));
             if(randomWaitIndex == 0)
                 delay = 0;
             // Balloons start at the container's bottom edge.
@@ -155,7 +157,7 @@ public class BalloonManager {
 
             }
         };
-        int duration = durations.get(WordGenerator.randomIndex(durations.size()-1));
+        int duration = durations.get(WordGenerator.randomIndex(durations.size()));
         imgView.animate().translationY(translationY).setDuration(duration).setListener(listener);
     }
 
@@ -177,5 +179,6 @@ public class BalloonManager {
         for (int i = 0; i < balloons.size(); i++) {
             container.removeView(balloons.get(i));
         }
+        balloons.clear();
     }
 }
