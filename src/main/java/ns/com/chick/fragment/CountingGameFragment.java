@@ -40,7 +40,7 @@ public class CountingGameFragment extends AdHostFragment {
 		args.putString("gameSectionKey", gameSectionKey);
 		args.putInt("gameSectionDelay", gameSectionDelay);
 
-		fragment.m(args);
+		fragment.setArguments(args);
 		return fragment;
 	}
 
@@ -81,7 +81,7 @@ public class CountingGameFragment extends AdHostFragment {
 		panelLayout = rootView.findViewById(R.id.panel);
 
 		// The code reads words 0 to 3, so the model must hold at least four.
-		gameModel = WordGenerator.createGameModel(k().getString("gameSectionKey"), 4, "look");
+		gameModel = WordGenerator.createGameModel(getArguments().getString("gameSectionKey"), 4, "look");
 
 		Word word0 = gameModel.Words.get(0);
 		Word word1 = gameModel.Words.get(1);

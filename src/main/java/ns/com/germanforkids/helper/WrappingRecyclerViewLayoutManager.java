@@ -24,27 +24,27 @@ public class WrappingRecyclerViewLayoutManager extends LinearLayoutManager {
      * Writes the item's size plus its margins into result. If no view comes back for the position,
      * result is left as it was and keeps the previous item's sizes.
      */
-    private void measureChild(RecyclerView.p recycler, int position, int widthSpec, int heightSpec, int[] result) {
-        View child = recycler.c(position);
+    private void measureChild(RecyclerView.Recycler recycler, int position, int widthSpec, int heightSpec, int[] result) {
+        View child = recycler.getViewForPosition(position);
         if (child != null) {
-            RecyclerView.j childParams = (RecyclerView.j) child.getLayoutParams();
+            RecyclerView.LayoutParams childParams = (RecyclerView.LayoutParams) child.getLayoutParams();
             int childWidthSpec = ViewGroup.getChildMeasureSpec(widthSpec,
-                    A() + C(), childParams.width);
+                    getPaddingLeft() + getPaddingRight(), childParams.width);
             int childHeightSpec = ViewGroup.getChildMeasureSpec(heightSpec,
-                    B() + D(), childParams.height);
+                    getPaddingTop() + getPaddingBottom(), childParams.height);
             child.measure(childWidthSpec, childHeightSpec);
             Rect rect = new Rect();
-            b(child,rect);
+            calculateItemDecorationsForChild(child,rect);
             result[0] = child.getMeasuredWidth() + childParams.leftMargin + childParams.rightMargin;
-            // Height also adds the top and bottom of the rect that b filled, which width does not.
+            // Height also adds the top and bottom of the rect that calculateItemDecorationsForChild filled, which width does not.
             result[1] = child.getMeasuredHeight() + childParams.bottomMargin + childParams.topMargin + rect.bottom + rect.top;
-            recycler.a(child);
+            recycler.recycleView(child);
         }
     }
 
 
     @Override
-    public void a(RecyclerView.p recycler, RecyclerView.u state, int widthSpec, int heightSpec) {
+    public void onMeasure(RecyclerView.Recycler recycler, RecyclerView.State state, int widthSpec, int heightSpec) {
         // The axis along the orientation sums every item, and the cross axis takes item 0 only.
         // For example, horizontal items 40, 50 and 60 wide give width 150, with height from the
         // first item.
@@ -57,10 +57,10 @@ public class WrappingRecyclerViewLayoutManager extends LinearLayoutManager {
         int widthSize = View.MeasureSpec.getSize(widthSpec);
         int heightSize = View.MeasureSpec.getSize(heightSpec);
 
-        for (int i = 0; i < F(); i++) {
+        for (int i = 0; i < getItemCount(); i++) {
             measureChild(recycler, i, View.MeasureSpec.makeMeasureSpec(i, View.MeasureSpec.UNSPECIFIED),
                     View.MeasureSpec.makeMeasureSpec(i, View.MeasureSpec.UNSPECIFIED), childSizes);
-            if(g() == HORIZONTAL){
+            if(getOrientation() == HORIZONTAL){
                 width = width + childSizes[0];
                 if (i == 0) {
                     height = childSizes[1];
@@ -77,6 +77,6 @@ public class WrappingRecyclerViewLayoutManager extends LinearLayoutManager {
         // the sum is kept as computed.
         width = widthMode != View.MeasureSpec.EXACTLY ? width : widthSize;
         height = heightMode != View.MeasureSpec.EXACTLY ? height : heightSize;
-        f(width, height);
+        setMeasuredDimension(width, height);
     }
 }
