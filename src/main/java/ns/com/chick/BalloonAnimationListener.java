@@ -12,7 +12,7 @@ import ns.com.chick.helper.SoundPlayer;
 class BalloonAnimationListener implements Animator.AnimatorListener {
     final ImageView imageView;
 
-    BalloonAnimationListener(GameMemoryActivity modelsActivity, ImageView imageView) {
+    BalloonAnimationListener(GameMemoryActivity activity, ImageView imageView) {
         this.imageView = imageView;
     }
 

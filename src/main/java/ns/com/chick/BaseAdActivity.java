@@ -138,12 +138,12 @@ public abstract class BaseAdActivity extends AppCompatActivity {
                     } catch (android.content.ActivityNotFoundException anfe) {
                         startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=" + appPackageName)));
                     }
-                    PrefsHelper.putBoolean2(BaseAdActivity.this, "Settings_ShowFeedBackDecision", true);
+                    PrefsHelper.putBoolean(BaseAdActivity.this, "Settings_ShowFeedBackDecision", true);
                 })
                 .setNegativeButton(R.string.feedback_later, (dialog, which) ->
                 {
-                    int feedBackShowCount = PrefsHelper.getInt2(BaseAdActivity.this, "Settings_ShowFeedBackCount", 1);
-                    PrefsHelper.putInt2(BaseAdActivity.this, "Settings_ShowFeedBackCount", feedBackShowCount + 1);
+                    int feedBackShowCount = PrefsHelper.getInt(BaseAdActivity.this, "Settings_ShowFeedBackCount", 1);
+                    PrefsHelper.putInt(BaseAdActivity.this, "Settings_ShowFeedBackCount", feedBackShowCount + 1);
                 })
                 .setOnDismissListener(dialog -> {
                 })
@@ -155,7 +155,7 @@ public abstract class BaseAdActivity extends AppCompatActivity {
     public void applyOverrideConfiguration(Configuration overrideConfiguration) {
         // Lollipop to Nougat MR1 specific
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP && Build.VERSION.SDK_INT <= Build.VERSION_CODES.N_MR1) {
-            String language = PrefsHelper.getString2(Application.getAppContext(), "Settings_Language", "en");
+            String language = PrefsHelper.getString(Application.getAppContext(), "Settings_Language", "en");
             Locale myLocale = new Locale(language);
             overrideConfiguration.setLocale(myLocale);
         }
@@ -339,7 +339,7 @@ public abstract class BaseAdActivity extends AppCompatActivity {
         handler.postDelayed(() -> {
             if(!BaseAdActivity.this.destroyed) {
                 BaseAdActivity.this.interstitialAd.show(this);
-                PrefsHelper.putInt2(BaseAdActivity.this, "ShowAdsCount", 0);
+                PrefsHelper.putInt(BaseAdActivity.this, "ShowAdsCount", 0);
             }
         }, 500);
     }
@@ -351,8 +351,8 @@ public abstract class BaseAdActivity extends AppCompatActivity {
      */
     public void showAd() {
         if (AppUtils.isAdActive()) {
-            adsCount = PrefsHelper.getInt2(BaseAdActivity.this, "ShowAdsCount", 1);
-            PrefsHelper.putInt2(this, "ShowAdsCount", adsCount + 1);
+            adsCount = PrefsHelper.getInt(BaseAdActivity.this, "ShowAdsCount", 1);
+            PrefsHelper.putInt(this, "ShowAdsCount", adsCount + 1);
 
             Log.d("TAG AdsCount", "Settings_ShowAdsCount = " + adsCount);
 
@@ -372,9 +372,9 @@ public abstract class BaseAdActivity extends AppCompatActivity {
      * and so on, until a decision is stored.
      */
     public void countFeedbackPrompt() {
-        int feedBackShowCount = PrefsHelper.getInt2(this, "Settings_ShowFeedBackCount", 1);
-        boolean feedbackShowDecision = PrefsHelper.getBoolean2(this, "Settings_ShowFeedBackDecision", false);
-        PrefsHelper.putInt2(this, "Settings_ShowFeedBackCount", feedBackShowCount + 1);
+        int feedBackShowCount = PrefsHelper.getInt(this, "Settings_ShowFeedBackCount", 1);
+        boolean feedbackShowDecision = PrefsHelper.getBoolean(this, "Settings_ShowFeedBackDecision", false);
+        PrefsHelper.putInt(this, "Settings_ShowFeedBackCount", feedBackShowCount + 1);
 
         // ask for a review on every ninth start until the user has decided
         if (feedBackShowCount > 8) {

@@ -52,14 +52,14 @@ public class SettingsActivity extends BaseAdActivity {
         bindSwitch(R.id.switchWrite, AppSettingsData.WriteGameLockEnabled, true);
 
         final ArrayList<LanguageModel> languages = LanguageModel.GetLanguages();
-        LanguageModel current = LanguageModel.GetLanguageByCode(PrefsHelper.getString2(this, AppSettingsData.Settings_Language, "en"));
+        LanguageModel current = LanguageModel.GetLanguageByCode(PrefsHelper.getString(this, AppSettingsData.Settings_Language, "en"));
         Spinner spinner = findViewById(R.id.spinnerLanguage);
         spinner.setAdapter(new LanguageAdapter(this, languages));
         spinner.setSelection(current == null ? LanguageModel.GetDefaultLanguage().Id : current.Id, false);
         spinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
-                PrefsHelper.putString2(SettingsActivity.this, AppSettingsData.Settings_Language, languages.get(position).Code);
+                PrefsHelper.putString(SettingsActivity.this, AppSettingsData.Settings_Language, languages.get(position).Code);
                 AppUtils.applySavedLanguage();
             }
 
@@ -71,7 +71,7 @@ public class SettingsActivity extends BaseAdActivity {
 
     private void bindSwitch(int id, final String key, boolean defaultValue) {
         SwitchCompat view = findViewById(id);
-        view.setChecked(PrefsHelper.getBoolean2(this, key, defaultValue));
-        view.setOnCheckedChangeListener((button, isChecked) -> PrefsHelper.putBoolean2(this, key, isChecked));
+        view.setChecked(PrefsHelper.getBoolean(this, key, defaultValue));
+        view.setOnCheckedChangeListener((button, isChecked) -> PrefsHelper.putBoolean(this, key, isChecked));
     }
 }

@@ -44,7 +44,7 @@ public class GameChooserAndSettingsTest extends ScreenTest {
 
     @Test
     public void alphabetFromAGameHasNoLookMatchingOrWriteAndNoLockAndMixSaved() {
-        PrefsHelper.putBoolean2(app(), "Settings_MixEnabled", true);
+        PrefsHelper.putBoolean(app(), "Settings_MixEnabled", true);
         network(false);
         GameListenActivity game = open(GameListenActivity.class, "alphabet", false);
         game.findViewById(R.id.imgGame).performClick();
@@ -107,7 +107,7 @@ public class GameChooserAndSettingsTest extends ScreenTest {
         assertEquals("germany", image(row, R.id.imageView));
         spinner.setSelection(2);
         idle(0);
-        assertEquals("de", PrefsHelper.getString2(activity, "Settings_Language", "en"));
+        assertEquals("de", PrefsHelper.getString(activity, "Settings_Language", "en"));
         assertEquals("de", app().getResources().getConfiguration().locale.getLanguage());
 
         activity.findViewById(R.id.imgBack).performClick();
@@ -124,7 +124,7 @@ public class GameChooserAndSettingsTest extends ScreenTest {
 
     @Test
     public void pickedLanguageShowsOnTheNextScreen() {
-        PrefsHelper.putBoolean2(app(), "ChildLockKid", false);
+        PrefsHelper.putBoolean(app(), "ChildLockKid", false);
         MainActivity main = main();
         tapButton(main, 1);
         SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class, assertStarted(SettingsActivity.class, main)).setup().get();

@@ -58,14 +58,14 @@ public class GameListenActivityTest extends AppTest {
         assertEquals(1, ((ViewGroup) right.getParent()).getChildCount());
         assertEquals(0f, ((View) wrong.getParent()).getAlpha(), 0f);
         idle(500);
-        int ads = PrefsHelper.getInt2(activity, "ShowAdsCount", 1);
+        int ads = PrefsHelper.getInt(activity, "ShowAdsCount", 1);
         right.performClick();
         assertEquals(2, ((ViewGroup) right.getParent()).getChildCount());
         assertEquals(R.drawable.icon_puzzle, image(wrong));
         idle(1200);
         assertNotSame(round, current(activity));
         assertNotEquals(answer, answerText(activity));
-        assertEquals(ads + 1, PrefsHelper.getInt2(activity, "ShowAdsCount", 1));
+        assertEquals(ads + 1, PrefsHelper.getInt(activity, "ShowAdsCount", 1));
 
         activity.findViewById(R.id.imgGame).performClick();
         idle(0);

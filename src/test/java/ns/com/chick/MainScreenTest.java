@@ -27,13 +27,13 @@ import ns.com.germanforkids.billing.BillingManager;
 public class MainScreenTest extends ScreenTest {
 
     static int count(String key) {
-        return PrefsHelper.getInt2(app(), key, 1);
+        return PrefsHelper.getInt(app(), key, 1);
     }
 
     /** With no Play Store here, the review request fails. */
     static MainActivity startAtFeedbackCount(int count) {
         shadowOf(app()).declareActionUnbindable("com.google.android.finsky.BIND_IN_APP_REVIEW_SERVICE");
-        PrefsHelper.putInt2(app(), "Settings_ShowFeedBackCount", count);
+        PrefsHelper.putInt(app(), "Settings_ShowFeedBackCount", count);
         MainActivity main = main();
         for (Looper looper : ShadowLooper.getAllLoopers()) shadowOf(looper).idle();
         idle(0);
@@ -102,7 +102,7 @@ public class MainScreenTest extends ScreenTest {
         assertFalse(question.isShowing());
         assertFalse(main.isFinishing());
 
-        PrefsHelper.putBoolean2(main, "ChildLockKid", false);
+        PrefsHelper.putBoolean(main, "ChildLockKid", false);
         back(main);
         Dialog exit = ShadowDialog.getLatestDialog();
         // The test JVM must outlive the app's System.exit.
@@ -159,7 +159,7 @@ public class MainScreenTest extends ScreenTest {
 
             public void show(Activity activity) { shown[0] = true; }
         };
-        PrefsHelper.putInt2(main, "ShowAdsCount", 9);
+        PrefsHelper.putInt(main, "ShowAdsCount", 9);
         main.showAd();
         idle(500);
         assertTrue(shown[0]);

@@ -71,7 +71,6 @@ public class IndicatorAdapter extends RecyclerView.Adapter<IndicatorAdapter.Indi
 		LayoutInflater inflater = LayoutInflater.from(viewGroup.getContext());
 		View view = inflater.inflate(R.layout.menu_indicator_layout, viewGroup, false);
 
-		IndicatorHolder prcdHldr = new IndicatorHolder(view);
-		return prcdHldr;
+		return new IndicatorHolder(view);
 	}
 }

@@ -20,12 +20,12 @@ import ns.com.germanforkids.R;
 public class LanguageAdapter extends BaseAdapter {
 	Context context;
 	ArrayList<LanguageModel> languages;
-	LayoutInflater inflter;
+	LayoutInflater inflater;
 
 	public LanguageAdapter(Context applicationContext, ArrayList<LanguageModel> languages) {
 		this.context = applicationContext;
 		this.languages = languages;
-		inflter = (LayoutInflater.from(applicationContext));
+		inflater = LayoutInflater.from(applicationContext);
 	}
 
 	@Override
@@ -47,7 +47,7 @@ public class LanguageAdapter extends BaseAdapter {
 	public View getDropDownView(int position, View convertView, ViewGroup parent) {
 
 		// A new row is inflated on every call; the passed convertView is not reused.
-		convertView = inflter.inflate(R.layout.custom_spinner_dropdown_item, null); // inflate the layout
+		convertView = inflater.inflate(R.layout.custom_spinner_dropdown_item, null); // inflate the layout
 
 		ImageView icon = (ImageView) convertView.findViewById(R.id.imageView); // initialize the ImageView
 		TextView text = (TextView) convertView.findViewById(R.id.textView); // initialize the textView
@@ -64,7 +64,7 @@ public class LanguageAdapter extends BaseAdapter {
 	@Override
 	public View getView(int i, View view, ViewGroup viewGroup) {
 		// Unlike the dropdown row, the collapsed spinner shows the icon without a title.
-		view = inflter.inflate(R.layout.custom_spinner_item, null); // inflate the layout
+		view = inflater.inflate(R.layout.custom_spinner_item, null); // inflate the layout
 		ImageView icon = (ImageView) view.findViewById(R.id.imageView); // get the imageView
 		icon.setImageResource(context.getResources().getIdentifier("drawable/" + languages.get(i).ImagePath, null, context.getPackageName())); // set image in img view
 		return view;

@@ -117,7 +117,7 @@ public class GameChooserDialog extends DialogFragment {
 		final TextView mixLabel = (TextView) view.findViewById(R.id.mixLabel);
 
 		// The saved mix setting defaults to false.
-		mixEnabled[0] = PrefsHelper.getBoolean2(Application.getAppContext(), "Settings_MixEnabled", false);
+		mixEnabled[0] = PrefsHelper.getBoolean(Application.getAppContext(), "Settings_MixEnabled", false);
 		// This lock applies to every game except Learn, which is always unlocked.
 		boolean locked = WordCategory.IsLockedCategory(selectedTag);
 
@@ -126,7 +126,7 @@ public class GameChooserDialog extends DialogFragment {
 		// leaves the state unchanged, so the listener does not fire.
 		mixSwitch.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
 			@Override
-			public void onCheckedChanged(CompoundButton arg0, boolean isChecked) {
+			public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
 				mixEnabled[0] = isChecked;
 
 				mixLabel.setTextColor(isChecked ? getResources().getColor(R.color.GreenColor) : getResources().getColor(R.color.RedColor));
@@ -150,33 +150,33 @@ public class GameChooserDialog extends DialogFragment {
 		panelLayout.addView(learnItem);
 
 		// Each game is shown unless its preference is stored as false; a missing key means shown.
-		if (PrefsHelper.getBoolean2(Application.getAppContext(), "ListenGameLockEnabled", true)) {
+		if (PrefsHelper.getBoolean(Application.getAppContext(), "ListenGameLockEnabled", true)) {
 			View listenItem = createGameItem(R.drawable.icon_listen, R.string.game_choose_listen, locked, new Intent(Application.getAppContext(), GameListenActivity.class));
 			panelLayout.addView(listenItem);
 		}
 
 		// Look, Matching and Writing are left out for the "alphabet" category.
-		if (PrefsHelper.getBoolean2(Application.getAppContext(), "LookGameLockEnabled", true) && !selectedTag.equals("alphabet")) {
+		if (PrefsHelper.getBoolean(Application.getAppContext(), "LookGameLockEnabled", true) && !selectedTag.equals("alphabet")) {
 			View lookItem = createGameItem(R.drawable.icon_look, R.string.game_choose_look, locked, new Intent(Application.getAppContext(), GameLookActivity.class));
 			panelLayout.addView(lookItem);
 		}
 
-		if (PrefsHelper.getBoolean2(Application.getAppContext(), "MatchingGameLockEnabled", true) && !selectedTag.equals("alphabet")) {
+		if (PrefsHelper.getBoolean(Application.getAppContext(), "MatchingGameLockEnabled", true) && !selectedTag.equals("alphabet")) {
 			View matchItem = createGameItem(R.drawable.icon_game_match, R.string.game_matching, locked, new Intent(Application.getAppContext(), GameMatchActivity.class));
 			panelLayout.addView(matchItem);
 		}
 
-		if (PrefsHelper.getBoolean2(Application.getAppContext(), "SameGameLockEnabled", true)) {
+		if (PrefsHelper.getBoolean(Application.getAppContext(), "SameGameLockEnabled", true)) {
 			View sameItem = createGameItem(R.drawable.icon_same, R.string.game_choose_find_same, locked, new Intent(Application.getAppContext(), GameFindSameActivity.class));
 			panelLayout.addView(sameItem);
 		}
 
-		if (PrefsHelper.getBoolean2(Application.getAppContext(), "MemoryGameLockEnabled", true)) {
+		if (PrefsHelper.getBoolean(Application.getAppContext(), "MemoryGameLockEnabled", true)) {
 			View memoryItem = createGameItem(R.drawable.icon_memory, R.string.game_choose_memory, locked, new Intent(Application.getAppContext(), GameMemoryActivity.class));
 			panelLayout.addView(memoryItem);
 		}
 
-		if (PrefsHelper.getBoolean2(Application.getAppContext(), "WriteGameLockEnabled", true) && !selectedTag.equals("alphabet")) {
+		if (PrefsHelper.getBoolean(Application.getAppContext(), "WriteGameLockEnabled", true) && !selectedTag.equals("alphabet")) {
 			View writeItem = createGameItem(R.drawable.icon_write, R.string.game_choose_writing, locked, new Intent(Application.getAppContext(), GameWriteActivity.class));
 			panelLayout.addView(writeItem);
 		}

@@ -86,11 +86,11 @@ public class GameWriteFragment extends AdHostFragment {
     }
 
     /**
-     * Builds one row of six letter cells from letterPool[fFrom..fFrom+5]. The pool must already
-     * hold fFrom+6 entries, or get throws IndexOutOfBoundsException.
+     * Builds one row of six letter cells from letterPool[from..from+5]. The pool must already
+     * hold from+6 entries, or get throws IndexOutOfBoundsException.
      */
-    private void addLetterRow(View _root, int fFrom) {
-        LinearLayout panel = (LinearLayout) _root.findViewById(R.id.optionPanel);
+    private void addLetterRow(View root, int from) {
+        LinearLayout panel = (LinearLayout) root.findViewById(R.id.optionPanel);
 
 
         DisplayMetrics metrics = getActivity().getResources().getDisplayMetrics();
@@ -110,7 +110,7 @@ public class GameWriteFragment extends AdHostFragment {
         // Each cell is an eighth of the screen width; e.g. 1080 px gives 135 px, so six cells plus
         // 20 px margins each take 930 px.
         cellLayoutParams.width = metrics.widthPixels / 8;
-        for (int i = 0, j = fFrom; i < 6; i++, j++) {
+        for (int i = 0, j = from; i < 6; i++, j++) {
 
             acToUse = getActivity();
             SquareLayout cell = new SquareLayout(acToUse);
@@ -153,9 +153,9 @@ public class GameWriteFragment extends AdHostFragment {
             cell.setOnClickListener(new View.OnClickListener() {
 
                 @Override
-                public void onClick(View vvv) {
+                public void onClick(View v) {
 
-                    onCellClick(vvv);
+                    onCellClick(v);
                 }
             });
 
@@ -168,7 +168,7 @@ public class GameWriteFragment extends AdHostFragment {
         panel.addView(grid);
     }
 
-    private void onCellClick(View vvv) {
+    private void onCellClick(View view) {
         if (getActivity() == null) {
             return;
         }
@@ -178,8 +178,7 @@ public class GameWriteFragment extends AdHostFragment {
         inputLocked = true;
 
 
-        SquareLayout sQuareLayout = (SquareLayout) vvv;
-        GameWriteModel c = cells.get((int) sQuareLayout.getTag());
+        GameWriteModel c = cells.get((int) view.getTag());
 
         // Sentinel with id -1 meaning no empty grid cell was found; it is replaced only when one
         // is.
@@ -535,9 +534,9 @@ public class GameWriteFragment extends AdHostFragment {
                 cell.setOnClickListener(new View.OnClickListener() {
 
                     @Override
-                    public void onClick(View vvv) {
+                    public void onClick(View v) {
 
-                        onCellClick(vvv);
+                        onCellClick(v);
                     }
                 });
                 cells.add(cell_model);

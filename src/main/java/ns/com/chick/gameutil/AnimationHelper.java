@@ -14,14 +14,14 @@ public class AnimationHelper {
      * both halves in order.
      */
     public static void playZoomSequence(View view) {
-        saltla(view);
+        zoomIn(view);
     }
 
     /**
      * Attaches the zoom-in to the view. Its end listener then replaces it with the zoom-out on the
      * same view.
      */
-    public static void saltla(View view) {
+    public static void zoomIn(View view) {
         Animation zoomInAnimation = AnimationUtils.loadAnimation(Application.getAppContext(),R.anim.zoom_in_learn);
         zoomInAnimation.setAnimationListener(new Animation.AnimationListener()
         {

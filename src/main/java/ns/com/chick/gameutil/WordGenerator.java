@@ -232,12 +232,12 @@ public class WordGenerator {
      */
     public static ArrayList<String> fillRandomLetters(ArrayList<String> texts, int letterCount) {
         ArrayList<Word> words = WordModel.getWordModel("alphabet").Words;
-        ArrayList<String> words2 = new ArrayList<String>();
+        ArrayList<String> letters = new ArrayList<String>();
         for (int i = 0; i < words.size(); i++) {
-            words2.add(words.get(i).Value);
+            letters.add(words.get(i).Value);
         }
         for (int i = 0; i < letterCount; i++) {
-            texts.add(pickUniqueString(texts,words2));
+            texts.add(pickUniqueString(texts,letters));
         }
         return texts;
     }

@@ -101,7 +101,7 @@ public class AppUtils {
          * true is passed as the fallback, so the lock counts as enabled until a value is stored.
          */
         public static Boolean isChildLockEnabled() {
-        return PrefsHelper.getBoolean2(Application.getAppContext(), "ChildLockKid",true);
+        return PrefsHelper.getBoolean(Application.getAppContext(), "ChildLockKid",true);
     }
 
     /**
@@ -267,7 +267,7 @@ public class AppUtils {
     public static void applyDeviceLanguage() {
         LanguageModel model = LanguageModel.GetLanguageByCode(Locale.getDefault().getLanguage());
         model = model == null ? LanguageModel.GetDefaultLanguage() : model;
-        PrefsHelper.putString2(Application.getAppContext(), "Settings_Language", model.Code);
+        PrefsHelper.putString(Application.getAppContext(), "Settings_Language", model.Code);
         applySavedLanguage();
     }
 
@@ -293,11 +293,11 @@ public class AppUtils {
      * There is no remote configuration service: the free flag comes from the saved setting.
      */
     public static void initRemoteConfig() {
-        AppSettingsData.app_isFree = PrefsHelper.getBoolean2(Application.getAppContext(), AppSettingsData.app_isFree_settings, false);
+        AppSettingsData.app_isFree = PrefsHelper.getBoolean(Application.getAppContext(), AppSettingsData.app_isFree_settings, false);
     }
 
     public static void disableAds() {
-        PrefsHelper.putBoolean2(Application.getAppContext(), "Settings_AdActive", false);
+        PrefsHelper.putBoolean(Application.getAppContext(), "Settings_AdActive", false);
     }
 
     public static String getAppPackageName() {
@@ -309,18 +309,18 @@ public class AppUtils {
      * true is passed as the fallback, so ads count as active until disableAds runs.
      */
     public static boolean isAdActive() {
-        return PrefsHelper.getBoolean2(Application.getAppContext(), "Settings_AdActive",true);
+        return PrefsHelper.getBoolean(Application.getAppContext(), "Settings_AdActive",true);
     }
 
     /**
      * true is passed as the fallback, so categories count as locked until unlockCategory runs.
      */
     public static boolean isCategoryLocked() {
-        return PrefsHelper.getBoolean2(Application.getAppContext(), "Settings_CategoryLock",true);
+        return PrefsHelper.getBoolean(Application.getAppContext(), "Settings_CategoryLock",true);
     }
 
     public static void lockCategory() {
-        PrefsHelper.putBoolean2(Application.getAppContext(), "Settings_CategoryLock", true);
+        PrefsHelper.putBoolean(Application.getAppContext(), "Settings_CategoryLock", true);
     }
 
     /**
@@ -328,7 +328,7 @@ public class AppUtils {
      * application context's resources.
      */
     public static void applySavedLanguage() {
-        String savedLanguageCode = PrefsHelper.getString2(Application.getAppContext(), "Settings_Language", "en");
+        String savedLanguageCode = PrefsHelper.getString(Application.getAppContext(), "Settings_Language", "en");
         Locale locale = new Locale(savedLanguageCode);
         Resources resources = Application.getAppContext().getResources();
         DisplayMetrics displayMetrics = resources.getDisplayMetrics();
@@ -339,6 +339,6 @@ public class AppUtils {
     }
 
     public static void unlockCategory() {
-        PrefsHelper.putBoolean2(Application.getAppContext(), "Settings_CategoryLock", false);
+        PrefsHelper.putBoolean(Application.getAppContext(), "Settings_CategoryLock", false);
     }
 }

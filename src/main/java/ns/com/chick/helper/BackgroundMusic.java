@@ -43,7 +43,7 @@ public class BackgroundMusic {
     }
 
     public static void playMenuMusicIfEnabled() {
-        boolean pref = PrefsHelper.getBoolean2(Application.getAppContext(), AppSettingsData.BackMusicEnabled, true);
+        boolean pref = PrefsHelper.getBoolean(Application.getAppContext(), AppSettingsData.BackMusicEnabled, true);
 
         // Skips playing while the shared player exists, even before onPrepared has started it, so
         // a second copy is not layered on top.

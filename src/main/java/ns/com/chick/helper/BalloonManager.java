@@ -40,9 +40,9 @@ public class BalloonManager {
         scheduleBalloon(0,0);
     }
 
-    public static void init(Context context, RelativeLayout container2, ResultCallback start, ResultCallback finish) {
+    public static void init(Context context, RelativeLayout layout, ResultCallback start, ResultCallback finish) {
         appContext = context;
-        container = container2;
+        container = layout;
         startListener = start;
         finishListener = finish;
         finishedCount = 0;

@@ -98,25 +98,25 @@ public class DataLoader {
     public static String readAssetText(Context context,String fileName){
         //Declare a string builder to hold our text from the json file
         StringBuilder builder = new StringBuilder();
-        BufferedReader bufferedReader2 = null;
+        BufferedReader bufferedReader = null;
         //Try to get access to our file
         try {
-            bufferedReader2 = new BufferedReader(new InputStreamReader(context.getAssets().open(fileName), "UTF-8"));
-            String nextLine2;
+            bufferedReader = new BufferedReader(new InputStreamReader(context.getAssets().open(fileName), "UTF-8"));
+            String nextLine;
             //If the line returned in the next line is not null then add it to out string builder
-            while ((nextLine2 = bufferedReader2.readLine()) != null) {
+            while ((nextLine = bufferedReader.readLine()) != null) {
                 // readLine strips line endings, so lines are joined with no separator. Text split
                 // across lines is joined without a space.
-                builder.append(nextLine2);
+                builder.append(nextLine);
             }
 
         } catch (IOException ex) {
 
         } finally {
             //close asset
-            if (bufferedReader2 != null) {
+            if (bufferedReader != null) {
                 try {
-                    bufferedReader2.close();
+                    bufferedReader.close();
                 } catch (IOException ignored) {
                 }
             }

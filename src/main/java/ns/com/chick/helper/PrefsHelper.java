@@ -12,7 +12,7 @@ public class PrefsHelper {
     /**
      * Each getter returns defaultValue when the key is absent.
      */
-    public static int getInt2(final Context c, final String KEY_NAME, final int defaultValue) {
+    public static int getInt(final Context c, final String KEY_NAME, final int defaultValue) {
         return getPreferences(c).getInt(KEY_NAME, defaultValue);
     }
 
@@ -23,11 +23,11 @@ public class PrefsHelper {
         return getPreferences(c).edit();
     }
 
-    public static String getString2(final Context c, final String KEY_NAME, final String defaultValue) {
+    public static String getString(final Context c, final String KEY_NAME, final String defaultValue) {
         return getPreferences(c).getString(KEY_NAME, defaultValue);
     }
 
-    public static boolean getBoolean2(final Context c, final String KEY_NAME, final boolean defaultValue) {
+    public static boolean getBoolean(final Context c, final String KEY_NAME, final boolean defaultValue) {
         return getPreferences(c).getBoolean(KEY_NAME, defaultValue);
     }
 
@@ -35,16 +35,16 @@ public class PrefsHelper {
         return c.getSharedPreferences(PREFERENCES_CONTAINER_KEY, android.content.Context.MODE_PRIVATE);
     }
 
-    public static void putInt2(final Context c, final String KEY_NAME, final int value) {
+    public static void putInt(final Context c, final String KEY_NAME, final int value) {
         // commit() writes synchronously and blocks the calling thread until the value is on disk.
         getEditor(c).putInt(KEY_NAME, value).commit();
     }
 
-    public static void putString2(final Context c, final String KEY_NAME, final String value) {
+    public static void putString(final Context c, final String KEY_NAME, final String value) {
         getEditor(c).putString(KEY_NAME, value).commit();
     }
 
-    public static void putBoolean2(final Context c, final String KEY_NAME, final boolean value) {
+    public static void putBoolean(final Context c, final String KEY_NAME, final boolean value) {
         getEditor(c).putBoolean(KEY_NAME, value).commit();
     }
 

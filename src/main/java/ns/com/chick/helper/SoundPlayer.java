@@ -27,11 +27,11 @@ public class SoundPlayer {
         try {
             player = new MediaPlayer();
             // The player releases itself on completion, so each load gives one playback.
-            player.setOnCompletionListener(vlc -> {
+            player.setOnCompletionListener(mp -> {
                 if (listener != null)
                     listener.onFinished();
 
-                vlc.release();
+                mp.release();
             });
             AssetFileDescriptor afd;
             // useRawResource must be called before load; otherwise the name resolves to
