@@ -115,9 +115,9 @@ public abstract class BaseAdActivity extends AppCompatActivity {
         startActivity(shareIntent);
     }
 
-    public void startGame(String message) {
+    public void startGame(String tag) {
         FragmentManager fm = getSupportFragmentManager();
-        GameChooserDialog dialog = GameChooserDialog.newInstance(message);
+        GameChooserDialog dialog = GameChooserDialog.newInstance(tag);
         dialog.show(fm, "");
     }
 

@@ -21,7 +21,7 @@ import ns.com.chick.helper.ResultCallback;
 
 /**
  * Hosts the memory game, which has 3, 4 or 5 grids. It also hosts a touch game on BalloonManager, where
- * touched cards pop and disappear.
+ * touched balloons pop and disappear.
  */
 public class GameMemoryActivity extends BaseAdActivity {
 
@@ -138,31 +138,31 @@ public class GameMemoryActivity extends BaseAdActivity {
             int eid = event.getAction();
             switch (eid) {
                 case MotionEvent.ACTION_DOWN:
-                    // Every card whose hit area contains the touch is popped, so overlapping cards
-                    // can pop together from one touch.
+                    // Every balloon whose hit area contains the touch is popped, so overlapping
+                    // balloons can pop together from one touch.
                     for (int i = 0; i < BalloonManager.balloons.size(); i++) {
-                        final ImageView card = BalloonManager.balloons.get(i);
+                        final ImageView balloon = BalloonManager.balloons.get(i);
 
                         int[] location = {touchX, touchY};
                         // The hit area reaches 50 px beyond the left and top edges but not the
-                        // right or bottom. For example, a card at x=100 with width 80 is hit for
-                        // touchX 50 to 180.
-                        if (location[0] > card.getX() + card.getWidth() // Too right
-                                || location[0] < (card.getX() - 50.0f) // Too left
-                                || location[1] > card.getY() + card.getHeight() // Too bottom
-                                || location[1] < (card.getY() - 50.0f)) // Too top
+                        // right or bottom. For example, a balloon at x=100 with width 80 is hit
+                        // for touchX 50 to 180.
+                        if (location[0] > balloon.getX() + balloon.getWidth() // Too right
+                                || location[0] < (balloon.getX() - 50.0f) // Too left
+                                || location[1] > balloon.getY() + balloon.getHeight() // Too bottom
+                                || location[1] < (balloon.getY() - 50.0f)) // Too top
                             continue;
 
-                        Animator.AnimatorListener listener = new BalloonAnimationListener(GameMemoryActivity.this, card);
+                        Animator.AnimatorListener listener = new BalloonAnimationListener(GameMemoryActivity.this, balloon);
 
-                        // Disabling the card right after starting the pop means each card pops
-                        // only once, even if it is touched again during the 200 ms.
-                        if (card.isEnabled()) {
-                            card.animate()
+                        // Disabling the balloon right after starting the pop means each balloon
+                        // pops only once, even if it is touched again during the 200 ms.
+                        if (balloon.isEnabled()) {
+                            balloon.animate()
                                     .cancel();
-                            // The card grows by 0.4 of scale (1.0 to 1.4 from normal size) over
-                            // 200 ms. onAnimationEnd then hides it with GONE.
-                            card.animate()
+                            // The balloon grows by 0.4 of scale (1.0 to 1.4 from normal size)
+                            // over 200 ms. onAnimationEnd then hides it with GONE.
+                            balloon.animate()
                                     .scaleX(1f)
                                     .scaleXBy(0.4f)
                                     .scaleY(1f)
@@ -170,7 +170,7 @@ public class GameMemoryActivity extends BaseAdActivity {
                                     .setDuration(200)
                                     .setListener(listener);
 
-                            card.setEnabled(false);
+                            balloon.setEnabled(false);
                         }
                     }
                     break;

@@ -18,11 +18,11 @@ import ns.com.chick.helper.SoundPlayer;
  */
 public class AdHostFragment extends Fragment {
 	public boolean active = true;
-	private SoundPlayer helper;
+	private SoundPlayer player;
 
-	private void releaseHelper() {
-		if (helper != null) {
-			helper.release();
+	private void releasePlayer() {
+		if (player != null) {
+			player.release();
 		}
 	}
 
@@ -38,31 +38,30 @@ public class AdHostFragment extends Fragment {
 		super.onAttach(context);
 	}
 
-	void showBanner(String soundName, PlaybackFinishListener listener) {
+	void playRawSound(String soundName, PlaybackFinishListener listener) {
 		// Release first so two sounds never play over each other.
-		releaseHelper();
+		releasePlayer();
 
-		SoundPlayer shelper = SoundPlayer.create(Application.getAppContext());
-		shelper.useRawResource();
-		shelper.setSoundName(soundName);
-		shelper.setListener(listener);
+		SoundPlayer soundPlayer = SoundPlayer.create(Application.getAppContext());
+		soundPlayer.useRawResource();
+		soundPlayer.setSoundName(soundName);
+		soundPlayer.setListener(listener);
 
-		// The handle returned by load() is the one kept and later released.
-		SoundPlayer loadedHandle = shelper.load();
-		loadedHandle.play();
-		helper = loadedHandle;
+		soundPlayer.load();
+		soundPlayer.play();
+		player = soundPlayer;
 	}
 
-	void preloadBanner(String soundName, PlaybackFinishListener listener) {
-		releaseHelper();
+	void playAssetSound(String soundName, PlaybackFinishListener listener) {
+		releasePlayer();
 
-		SoundPlayer shelper = SoundPlayer.create(Application.getAppContext());
-		shelper.setSoundName(soundName);
-		shelper.setListener(listener);
-		// Unlike showBanner, useRawResource is not called, and the created player itself is kept.
-		shelper.load();
-		shelper.play();
-		helper = shelper;
+		SoundPlayer soundPlayer = SoundPlayer.create(Application.getAppContext());
+		soundPlayer.setSoundName(soundName);
+		soundPlayer.setListener(listener);
+		// Unlike playRawSound, useRawResource is not called, so the sound comes from the assets.
+		soundPlayer.load();
+		soundPlayer.play();
+		player = soundPlayer;
 	}
 
 	@Override
@@ -70,6 +69,6 @@ public class AdHostFragment extends Fragment {
 		super.onDestroy();
 		// After onDestroy, active is false and any playing sound is released.
 		active = false;
-		releaseHelper();
+		releasePlayer();
 	}
 }

@@ -116,15 +116,15 @@ public class GameFindSameFragment extends AdHostFragment {
                     final Word finalWord = word;
                     listener = () -> {
                         dimOtherAnswers(finalWord);
-                        showBanner("kids_cheery", correctSoundListener);
+                        playRawSound("kids_cheery", correctSoundListener);
                     };
                 }
 
-                showBanner(sound, listener);
+                playRawSound(sound, listener);
             } else {
                 // A wrong tap plays that word's own sound and then covers the tile with the puzzle
                 // icon. The tile stays unclickable.
-                preloadBanner(word.Sound, soundOffListener);
+                playAssetSound(word.Sound, soundOffListener);
                 view.setImageResource(R.drawable.icon_puzzle);
             }
         }
@@ -226,7 +226,7 @@ public class GameFindSameFragment extends AdHostFragment {
         soundButton.setOnClickListener(v -> {
             if(inputLocked) return;
             soundButton.setImageResource(R.drawable.icon_sound_on);
-            preloadBanner(gameModel.AnswerWord.Sound, soundOffListener);
+            playAssetSound(gameModel.AnswerWord.Sound, soundOffListener);
         });
 
         // The answer sound plays automatically after delayMS by reusing the sound button's
@@ -248,7 +248,7 @@ public class GameFindSameFragment extends AdHostFragment {
     };
 
     /**
-     * Runs after the closing banner. It fades the whole view over 600 ms and then starts the next
+     * Runs after the closing sound. It fades the whole view over 600 ms and then starts the next
      * round with the same gameMode, so the grid size stays the same.
      */
     private PlaybackFinishListener correctSoundListener = new PlaybackFinishListener() {

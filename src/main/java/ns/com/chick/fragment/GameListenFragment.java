@@ -63,7 +63,7 @@ public class GameListenFragment extends AdHostFragment {
 
     /**
      * The correct path does not set inputLocked. Instead the sound button and every other answer
-     * view are made unclickable, so nothing else can start while the success banner plays.
+     * view are made unclickable, so nothing else can start while the success sound plays.
      */
     private void onAnswerClicked(ImageView view) {
         if(inputLocked) return;
@@ -91,7 +91,7 @@ public class GameListenFragment extends AdHostFragment {
 
             // After the success sound the view fades out. ListenAnimationEndListener then asks the
             // activity for the next round.
-            showBanner(successModel.Sound,
+            playRawSound(successModel.Sound,
                     () -> rootView.animate().alpha(0.0f).setDuration(600).setListener(new ListenAnimationEndListener(this)));
         } else {
             WrongModel wrongModel = AppUtils.randomWrongModel();
@@ -101,7 +101,7 @@ public class GameListenFragment extends AdHostFragment {
             // Input stays locked until the tapped word's sound and then the wrong-answer sound
             // have both played; soundOffListener releases it.
             inputLocked = true;
-            preloadBanner(word.Sound, () -> showBanner(wrongModel.Sound, soundOffListener));
+            playAssetSound(word.Sound, () -> playRawSound(wrongModel.Sound, soundOffListener));
         }
     }
 
@@ -207,7 +207,7 @@ public class GameListenFragment extends AdHostFragment {
             if(inputLocked) return;
 
             soundButton.setImageResource(R.drawable.icon_sound_on);
-            preloadBanner(gameModel.AnswerWord.Sound, soundOffListener);
+            playAssetSound(gameModel.AnswerWord.Sound, soundOffListener);
         });
 
         // Skipped once an answer is picked, so it cuts off neither that answer's sounds nor the
@@ -215,7 +215,7 @@ public class GameListenFragment extends AdHostFragment {
         new Handler().postDelayed(() -> {
             if(inputLocked || !soundButton.isClickable()) return;
             soundButton.setImageResource(R.drawable.icon_sound_on);
-            preloadBanner(gameModel.AnswerWord.Sound, soundOffListener);
+            playAssetSound(gameModel.AnswerWord.Sound, soundOffListener);
         }, delayMS);
 
         activity.soundEnabled = true;

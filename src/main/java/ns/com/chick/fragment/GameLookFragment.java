@@ -92,10 +92,10 @@ public class GameLookFragment extends AdHostFragment {
 
             // The sequence is: the word's own sound, then the success sound, then a 600 ms fade,
             // then the next round.
-            preloadBanner(word.Sound, new PlaybackFinishListener() {
+            playAssetSound(word.Sound, new PlaybackFinishListener() {
                 @Override
                 public void onFinished() {
-                    showBanner(successModel.Sound, new PlaybackFinishListener() {
+                    playRawSound(successModel.Sound, new PlaybackFinishListener() {
                         @Override
                         public void onFinished() {
                             rootView.animate().alpha(0.0f).setDuration(600).setListener(new AnimatorListenerAdapter() {
@@ -118,10 +118,10 @@ public class GameLookFragment extends AdHostFragment {
 
             final WrongModel wrongModel = AppUtils.randomWrongModel();
 
-            preloadBanner(word.Sound, new PlaybackFinishListener() {
+            playAssetSound(word.Sound, new PlaybackFinishListener() {
                 @Override
                 public void onFinished() {
-                    showBanner(wrongModel.Sound, new PlaybackFinishListener() {
+                    playRawSound(wrongModel.Sound, new PlaybackFinishListener() {
                         @Override
                         public void onFinished() {
                             inputLocked = false;

@@ -62,9 +62,9 @@ public class GameWriteFragment extends AdHostFragment {
      * Positions listed here are prefilled in the grid, and their letters are left out of
      * letterPool.
      */
-    private ArrayList<Integer> hiddenIndices = new ArrayList<>();
+    private ArrayList<Integer> shownIndices = new ArrayList<>();
     /**
-     * Grid cells come first (isAnswer false), then the twelve letter cells (isAnswer true). Each
+     * Grid cells come first (isOption false), then the twelve letter cells (isOption true). Each
      * cell's view tag is its index in this list.
      */
     private ArrayList<GameWriteModel> cells = new ArrayList<>();
@@ -143,8 +143,7 @@ public class GameWriteFragment extends AdHostFragment {
             cell_model.aChar = cellValue;
             cell_model.isEmpty = false;
             cell_model.isVisible = false;
-            // Here isAnswer true marks a selectable letter cell, not a grid cell.
-            cell_model.isAnswer = true;
+            cell_model.isOption = true;
             cell_model.id = cells.size();
             cell_model.changeIndex = -1;
             cells.add(cell_model);
@@ -186,19 +185,19 @@ public class GameWriteFragment extends AdHostFragment {
         other.aChar = "";
         other.isEmpty = false;
         other.isVisible = false;
-        other.isAnswer = false;
+        other.isOption = false;
         other.id = -1;
         other.changeIndex = -1;
 
 
-        if (c.isAnswer) {
+        if (c.isOption) {
             if (!c.isEmpty) {
                 // The letter goes to the lowest-indexed empty grid cell. Prefilled cells have
                 // isEmpty false and are skipped. changeIndex records the letter cell so the letter
                 // can be returned later.
                 for (int j = 0; j < cells.size(); j++) {
                     GameWriteModel candidate = cells.get(j);
-                    if (candidate.isEmpty && !candidate.isAnswer) {
+                    if (candidate.isEmpty && !candidate.isOption) {
                         candidate.isEmpty = false;
                         candidate.label.setText(c.aChar);
                         candidate.view.setBackgroundResource(R.drawable.main_category_item_style);
@@ -221,7 +220,7 @@ public class GameWriteFragment extends AdHostFragment {
 
         // Tapping a user-filled grid cell empties it and restores its letter to the letter cell it
         // came from. Prefilled cells (isVisible) are ignored.
-        if (c.isAnswer == false && c.isVisible == false) {
+        if (c.isOption == false && c.isVisible == false) {
 
             c.view.setBackgroundResource(R.drawable.game_write_char_item_style);
             c.label.setText("");
@@ -258,27 +257,27 @@ public class GameWriteFragment extends AdHostFragment {
 
                 for (int i = 0; i < cells.size(); i++) {
                     other = cells.get(i);
-                    if (other.isAnswer) continue;
+                    if (other.isOption) continue;
                     other.view.setBackgroundResource(R.drawable.game_write_char_item_correct_style);
                 }
                 // On success inputLocked stays set; soundDoneCallback clears it only once the fade
                 // has ended, so no taps are taken before the next puzzle.
-                preloadBanner(gameModel.AnswerWord.Sound, new PlaybackFinishListener() {
+                playAssetSound(gameModel.AnswerWord.Sound, new PlaybackFinishListener() {
                     @Override
                     public void onFinished() {
                         SuccessModel successModel = AppUtils.randomSuccessModel();
-                        showBanner(successModel.Sound, soundDoneCallback);
+                        playRawSound(successModel.Sound, soundDoneCallback);
                     }
                 });
 
             } else {
                 for (int i = 0; i < cells.size(); i++) {
                     other = cells.get(i);
-                    if (other.isAnswer) continue;
+                    if (other.isOption) continue;
                     other.view.setBackgroundResource(R.drawable.game_write_char_item_wrong_style);
                 }
 
-                showBanner(AppUtils.randomWrongModel().Sound, new PlaybackFinishListener() {
+                playRawSound(AppUtils.randomWrongModel().Sound, new PlaybackFinishListener() {
 
                     @Override
                     public void onFinished() {
@@ -287,7 +286,7 @@ public class GameWriteFragment extends AdHostFragment {
                         // cells end empty.
                         for (int i = 0; i < cells.size(); i++) {
                             GameWriteModel other = cells.get(i);
-                            if (other.isAnswer) continue;
+                            if (other.isOption) continue;
                             other.view.setBackgroundResource(R.drawable.main_category_item_style);
                         }
                         inputLocked = false;
@@ -331,7 +330,7 @@ public class GameWriteFragment extends AdHostFragment {
      * Builds the puzzle. It runs from the first global layout because the size and grid code read
      * answerPanel.getWidth(), which is 0 before layout.
      */
-    private void releaseHelper() {
+    private void buildPuzzle() {
 
         String key = getArguments().getString("gameSectionKey");
         delayMixEnabled = getArguments().getBoolean("gameDelayMixEnabled");
@@ -362,30 +361,30 @@ public class GameWriteFragment extends AdHostFragment {
         // Lowercased with the German locale. E.g. "Der Hund" gives words ["der","hund"] and
         // answerText "derhund" (7 letters). Consecutive spaces give empty words, which become rows
         // without cells.
-        String upperCase = gameModel.AnswerWord.Value.toLowerCase(new Locale("de", "de"));
-        answerWords = upperCase.split(" ");
+        String lowerCase = gameModel.AnswerWord.Value.toLowerCase(new Locale("de", "de"));
+        answerWords = lowerCase.split(" ");
 
 
-        answerText = upperCase.replace(" ", "");
+        answerText = lowerCase.replace(" ", "");
 
 
         Log.d("questionValue_1", gameModel.AnswerWord.Value);
         Log.d("questionValue_2", answerText);
 
-        int wordCount = answerText.length();
+        int letterCount = answerText.length();
         int showCharCount = WordGenerator.wordCountForLevel(answerText.length());
-        int optionCount = wordCount - showCharCount;
+        int optionCount = letterCount - showCharCount;
 
         answerChars = answerText.toCharArray();
 
-        // With showCharCount 0, hiddenIndices stays empty and every answer letter goes to
+        // With showCharCount 0, shownIndices stays empty and every answer letter goes to
         // letterPool.
         if (showCharCount > 0) {
-            hiddenIndices = WordGenerator.fillUniqueNumbers(hiddenIndices, (int) answerChars.length, showCharCount);
+            shownIndices = WordGenerator.fillUniqueNumbers(shownIndices, (int) answerChars.length, showCharCount);
         }
 
         for (int i = 0; i < answerChars.length; i++) {
-            if (hiddenIndices.contains(i) == false) {
+            if (shownIndices.contains(i) == false) {
                 char c = answerChars[i];
                 letterPool.add(String.valueOf(c));
             }
@@ -426,7 +425,7 @@ public class GameWriteFragment extends AdHostFragment {
 
         for (int i = 0; i < cells.size(); i++) {
             GameWriteModel cell_model = cells.get(i);
-            if (cell_model.isVisible == false && cell_model.isAnswer == false) {
+            if (cell_model.isVisible == false && cell_model.isOption == false) {
                 cell_model.view.setBackgroundResource(R.drawable.game_write_char_item_style);
                 cell_model.label.setText("");
                 cell_model.isEmpty = true;
@@ -507,7 +506,7 @@ public class GameWriteFragment extends AdHostFragment {
                 Boolean isEmpty = true;
                 Boolean isVisible = false;
                 // A prefilled cell shows its letter, is not clickable and counts as filled.
-                if (hiddenIndices.contains(charIdx)) {
+                if (shownIndices.contains(charIdx)) {
                     isVisible = true;
                     isEmpty = false;
 
@@ -527,7 +526,7 @@ public class GameWriteFragment extends AdHostFragment {
                 cell_model.aChar = String.valueOf(c);
                 cell_model.isEmpty = isEmpty;
                 cell_model.isVisible = isVisible;
-                cell_model.isAnswer = false;
+                cell_model.isOption = false;
                 cell_model.id = cells.size();
                 cell_model.changeIndex = -1;
 
@@ -558,8 +557,8 @@ public class GameWriteFragment extends AdHostFragment {
 
         cellMargin = 10;
 
-        int widthPercentage = 10;
-        int availableWidth = answerPanel.getWidth() - widthPercentage * 2;
+        int sideMargin = 10;
+        int availableWidth = answerPanel.getWidth() - sideMargin * 2;
 
         int columns = longestWordLength();
 
@@ -589,14 +588,14 @@ public class GameWriteFragment extends AdHostFragment {
 
         rootView = inflater.inflate(R.layout.fragment_game_write, container, false);
 
-        // Runs releaseHelper once. The listener must be removed, or each later layout pass would
+        // Runs buildPuzzle once. The listener must be removed, or each later layout pass would
         // append another grid and two more letter rows.
         rootView.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
             @SuppressLint("NewApi")
             @Override
             public void onGlobalLayout() {
 
-                releaseHelper();
+                buildPuzzle();
 
                 if (rootView.getViewTreeObserver().isAlive()) {
                     rootView.getViewTreeObserver().removeOnGlobalLayoutListener(this);

@@ -14,7 +14,7 @@ import ns.com.germanforkids.R;
 
 /**
  * Shows one word's picture and title. Tapping the picture passes the word's sound to
- * preloadBanner.
+ * playAssetSound.
  */
 public class LearnFragment extends AdHostFragment {
 
@@ -51,7 +51,7 @@ public class LearnFragment extends AdHostFragment {
                 public void onClick(View v) {
 
                     // The listener captures word, so it must stay effectively final.
-                    preloadBanner(word.Sound, new PlaybackFinishListener() {
+                    playAssetSound(word.Sound, new PlaybackFinishListener() {
                         @Override
                         public void onFinished() {
                         }

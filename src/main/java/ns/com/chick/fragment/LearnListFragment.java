@@ -15,7 +15,7 @@ import ns.com.chick.model.WordModel;
 import ns.com.germanforkids.R;
 
 /**
- * Grid of a category's words. Tapping one zooms it and passes its sound to preloadBanner.
+ * Grid of a category's words. Tapping one zooms it and passes its sound to playAssetSound.
  */
 public class LearnListFragment extends AdHostFragment {
 
@@ -71,7 +71,7 @@ public class LearnListFragment extends AdHostFragment {
 
         Word word = wordModel.Words.get(pos);
         if (word != null) {
-            preloadBanner(word.Sound, new PlaybackFinishListener() {
+            playAssetSound(word.Sound, new PlaybackFinishListener() {
                 @Override
                 public void onFinished() {
 

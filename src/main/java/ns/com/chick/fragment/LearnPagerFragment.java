@@ -23,7 +23,7 @@ import ns.com.germanforkids.R;
 
 /**
  * Pager of a category's words with a row of indicator dots. Every page change goes through
- * goToPage, which marks the dot and passes the word's sound to preloadBanner.
+ * goToPage, which marks the dot and passes the word's sound to playAssetSound.
  */
 public class LearnPagerFragment extends AdHostFragment {
 
@@ -170,7 +170,7 @@ public class LearnPagerFragment extends AdHostFragment {
 
         Word word = wordModel.Words.get(index);
         if (word != null) {
-            preloadBanner(word.Sound, new PlaybackFinishListener() {
+            playAssetSound(word.Sound, new PlaybackFinishListener() {
                 @Override
                 public void onFinished() {
                 }

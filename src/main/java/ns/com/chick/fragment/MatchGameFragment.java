@@ -211,12 +211,11 @@ public class MatchGameFragment extends AdHostFragment {
 						
 						if (lineDto.getQuestionTag() != null)
 						{
-							// Despite its name, this holds the answer whose tag equals the
-							// question tag. Its panel click below plays the sound and checks for
-							// completion.
-							MatchGame.GameDto question = findAnswerByTag(lineDto.getQuestionTag());
+							// The answer whose tag equals the question tag. Its panel click below
+							// plays the sound and checks for completion.
+							MatchGame.GameDto matchedAnswer = findAnswerByTag(lineDto.getQuestionTag());
 							
-							if (question == null) continue;
+							if (matchedAnswer == null) continue;
 														
 							// 알맞은 답변이라면...
 							if (answer.getTag().equals(lineDto.getQuestionTag()))
@@ -225,10 +224,10 @@ public class MatchGameFragment extends AdHostFragment {
 								// click handler sees a score above 4 and ends the game.
 								currentScore[0]++;
 								lineDto.setCompleted(true);
-								question.setSelected(true);
+								matchedAnswer.setSelected(true);
 								
 								// 선을 찾아서 마지막 위치로...
-								question.getPanel().callOnClick();									
+								matchedAnswer.getPanel().callOnClick();									
 								
 								// 객관식에서는 하나는 클릭되면 나머지는 클릭되지 않도록 한다.
 								lineExisted[0] = false;
@@ -251,7 +250,7 @@ public class MatchGameFragment extends AdHostFragment {
 						//선이 위치한 곳에서 터치를 띠었으므로...
 						//선을 제거..
 						
-						showBanner(AppUtils.randomWrongModel().Sound, new PlaybackFinishListener(){
+						playRawSound(AppUtils.randomWrongModel().Sound, new PlaybackFinishListener(){
 
 							@Override
 							public void onFinished() {
@@ -304,13 +303,13 @@ public class MatchGameFragment extends AdHostFragment {
 				ArrayList<Integer> candidateArr = new ArrayList<Integer>();
 				// Entry i indexes Words to pick the answer shown in row i, so the right column is
 				// ordered apart from the left.
-				ArrayList leftNumberOrderArr = WordGenerator.fillUniqueNumbers(candidateArr, 5, 5);
+				ArrayList answerOrder = WordGenerator.fillUniqueNumbers(candidateArr, 5, 5);
 				
 				
 				for (int i = 0; i<gameModel.Words.size(); i++) {
 					
 					Word question = gameModel.Words.get(i);
-					Word answer = gameModel.Words.get((Integer) leftNumberOrderArr.get(i));
+					Word answer = gameModel.Words.get((Integer) answerOrder.get(i));
 										
 					int resID = getResources().getIdentifier("drawable/" + question.Image , null, Application.getAppContext().getPackageName());
 					
@@ -344,11 +343,11 @@ public class MatchGameFragment extends AdHostFragment {
 							if (currentScore[0] > 4)
 							{
 								gameCompleted[0] = true;
-								preloadBanner(answer.Sound, new PlaybackFinishListener(){
+								playAssetSound(answer.Sound, new PlaybackFinishListener(){
 
 									@Override
 									public void onFinished() {
-										showBanner("kids_cheery", new PlaybackFinishListener() {	
+										playRawSound("kids_cheery", new PlaybackFinishListener() {	
 											
 											@Override
 											public void onFinished() {			
@@ -365,7 +364,7 @@ public class MatchGameFragment extends AdHostFragment {
 							// 아직 다 끝나지 않았으므로, 문제다 정답이다라고 말을 해주어야만 한다.
 							else 
 							{												
-								preloadBanner(answer.Sound, new PlaybackFinishListener(){
+								playAssetSound(answer.Sound, new PlaybackFinishListener(){
 
 									@Override
 									public void onFinished() {

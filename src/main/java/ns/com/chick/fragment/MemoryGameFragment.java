@@ -107,7 +107,7 @@ public class MemoryGameFragment extends AdHostFragment {
 			return;
 		}
 						
-		showBanner("flip_card", new PlaybackFinishListener(){
+		playRawSound("flip_card", new PlaybackFinishListener(){
 
 			@Override
 			public void onFinished() {
@@ -136,7 +136,7 @@ public class MemoryGameFragment extends AdHostFragment {
 			// 두개가 동시에 같다면...
 			if (firstCard.getTag().toString().equals(word.Keyword))
 			{
-				preloadBanner(word.Sound, new PlaybackFinishListener() {
+				playAssetSound(word.Sound, new PlaybackFinishListener() {
 					
 					@Override
 					public void onFinished() {
@@ -167,7 +167,7 @@ public class MemoryGameFragment extends AdHostFragment {
 						if (cardsLeft < 2)
 						{						
 							busy = true;
-							showBanner("kids_cheery", hideCallback);
+							playRawSound("kids_cheery", hideCallback);
 							
 							// 모든 카드를 맞췄다.
 							memoryActivity.initTouchGame();
@@ -183,7 +183,7 @@ public class MemoryGameFragment extends AdHostFragment {
 			{	
 				// On a mismatch, FlipBack turns both cards back one second after the wrong-answer
 				// sound.
-				showBanner(AppUtils.randomWrongModel().Sound, new FlipBack(this,imgView));	
+				playRawSound(AppUtils.randomWrongModel().Sound, new FlipBack(this,imgView));	
 			}
 			
 			// Reset in both branches. busy stays set until the fade or the flip back finishes.

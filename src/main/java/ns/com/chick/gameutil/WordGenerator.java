@@ -166,22 +166,22 @@ public class WordGenerator {
 
     /**
      * Builds a round of wordCount words, distinct by Keyword, and picks one as the answer. An
-     * empty category means all words for targetLanguage.
+     * empty category means all words for gameMode.
      */
-    public static GameModel createGameModel(String category,int wordCount,String targetLanguage) {
+    public static GameModel createGameModel(String category,int wordCount,String gameMode) {
 
         ArrayList<Word> words = new ArrayList<Word>();
         ArrayList<Word> allWords = new ArrayList<Word>();
 
         if (category.equals(""))
-            allWords =  WordModel.getAllWords(targetLanguage);
+            allWords =  WordModel.getAllWords(gameMode);
         else
             allWords =  WordModel.getWordModel(category).Words;
 
         // A category with fewer words than wordCount falls back to the full list, so
         // pickUniqueWord can still find enough distinct words.
         if(!category.equals("") && WordModel.getWordModel(category).Words.size() < wordCount)
-            allWords =  WordModel.getAllWords(targetLanguage);
+            allWords =  WordModel.getAllWords(gameMode);
 
         for (int i = 0; i < wordCount; i++) {
             words.add(pickUniqueWord(words,allWords));
@@ -195,7 +195,7 @@ public class WordGenerator {
         // The history window is the pool size minus 2, so it never covers the whole pool. A
         // rejected answer rebuilds the round with fresh random words.
         if (trackAnswer(model,allWords.size() -2))
-            return createGameModel(category, wordCount,targetLanguage); // if answer was picked before try to pick again.
+            return createGameModel(category, wordCount,gameMode); // if answer was picked before try to pick again.
 
         return model;
     }

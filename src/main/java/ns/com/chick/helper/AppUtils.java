@@ -43,7 +43,7 @@ public class AppUtils {
      * (1 to 3) holds it. Wrong options come from 1 to 19, excluding the sum, and may equal each
      * other.
      */
-    private static int fillQuestionOptions(TextView usernameView, TextView firstAnswerText, TextView secondAnswerText, TextView thirdAnswerText) {
+    private static int fillQuestionOptions(TextView questionView, TextView firstAnswerText, TextView secondAnswerText, TextView thirdAnswerText) {
 
         int firstNumber = WordGenerator.randomInRange(1, 10);
         int secondNumber = WordGenerator.randomInRange(1, 10);
@@ -54,7 +54,7 @@ public class AppUtils {
         secondAnswerText.setSelected(false);
         thirdAnswerText.setSelected(false);
 
-        usernameView.setText(firstNumber + " + " + secondNumber + " = ");
+        questionView.setText(firstNumber + " + " + secondNumber + " = ");
 
         // The upper bound is exclusive, so this yields 1, 2 or 3, matching the three branches
         // below.
@@ -133,14 +133,14 @@ public class AppUtils {
         ((TextView)closeDialog.findViewById(R.id.popTitle)).setText(popTitle);
         LinearLayout btnOk = ((LinearLayout)closeDialog.findViewById(R.id.btnOk));
         LinearLayout btnCancel = ((LinearLayout)closeDialog.findViewById(R.id.btnCancel));
-        final TextView usernameView = ((TextView)closeDialog.findViewById(R.id.txtQuestion));
+        final TextView questionView = ((TextView)closeDialog.findViewById(R.id.txtQuestion));
         final TextView firstAnswerText = ((TextView)closeDialog.findViewById(R.id.txtAnswer1));
         final TextView secondAnswerText = ((TextView)closeDialog.findViewById(R.id.txtAnswer2));
         final TextView thirdAnswerText = ((TextView)closeDialog.findViewById(R.id.txtAnswer3));
 
         // One-element arrays let the click listeners change values captured from this method,
         // since captured locals must be effectively final.
-        final int[] correctAnswerNumber = {fillQuestionOptions(usernameView, firstAnswerText, secondAnswerText, thirdAnswerText)};
+        final int[] correctAnswerNumber = {fillQuestionOptions(questionView, firstAnswerText, secondAnswerText, thirdAnswerText)};
         // 0 matches no option (1 to 3), so OK with nothing selected counts as wrong.
         final int[] selectedAnswerNumber = {0};
 
@@ -178,7 +178,7 @@ public class AppUtils {
                     callback.onConfirm();
                     dialog.dismiss();
                 }else{
-                    correctAnswerNumber[0] = fillQuestionOptions(usernameView, firstAnswerText, secondAnswerText, thirdAnswerText);
+                    correctAnswerNumber[0] = fillQuestionOptions(questionView, firstAnswerText, secondAnswerText, thirdAnswerText);
                 }
             }
         });

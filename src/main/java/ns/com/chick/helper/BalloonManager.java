@@ -93,17 +93,17 @@ public class BalloonManager {
     }
 
     /**
-     * Posts one balloon and then schedules the next. randomWaitIndex counts balloons and stops at
+     * Posts one balloon and then schedules the next. balloonCount counts balloons and stops at
      * maxBalloons, and the first balloon has no delay.
      */
-    public static void scheduleBalloon(int index, int randomWaitIndex) {
+    public static void scheduleBalloon(int index, int balloonCount) {
         if(isRunning){
             int delay = delays.get(WordGenerator.randomIndex(delays.size()));
-            if(randomWaitIndex == 0)
+            if(balloonCount == 0)
                 delay = 0;
             // Balloons start at the container's bottom edge.
             float top = container.getHeight();
-            if (randomWaitIndex < maxBalloons) {
+            if (balloonCount < maxBalloons) {
                 final int[] indexHolder = {index};
                 // restart from the first column after every five balloons with a new column order
                 if (index % 5 == 0) {
@@ -120,7 +120,7 @@ public class BalloonManager {
                     public void run() {
                         addBalloon(left, top);
                         indexHolder[0] += 1;
-                        scheduleBalloon(indexHolder[0],randomWaitIndex + 1);
+                        scheduleBalloon(indexHolder[0],balloonCount + 1);
                     }
                 }, delay);
             }

@@ -14,6 +14,6 @@ public class GameWriteModel {
     public TextView label;
     public Boolean isEmpty;
     public Boolean isVisible;
-    public Boolean isAnswer;
+    public Boolean isOption;
     public int changeIndex;
 }

@@ -22,7 +22,7 @@ public class WordModel implements Serializable {
      * Collects words from every unlocked category with a loaded model, leaving out alphabet for
      * look and write, and rebuilds AllWords on each call.
      */
-    public static ArrayList<Word> getAllWords(String ignoredCategory) {
+    public static ArrayList<Word> getAllWords(String gameMode) {
         AllWords = new ArrayList<>();
         WordModel wm = null;
         for (WordCategory wc : WordCategory.getWordCategoryList()) {
@@ -33,10 +33,10 @@ public class WordModel implements Serializable {
             if (WordCategory.IsLockedCategory(wc.Tag))
                 continue;
 
-            // ignoredCategory is read only when an alphabet category is present, and a null value
+            // gameMode is read only when an alphabet category is present, and a null value
             // then throws.
             if (wc.Tag.equals("alphabet"))
-                if (ignoredCategory.equals("look") || ignoredCategory.equals("write"))
+                if (gameMode.equals("look") || gameMode.equals("write"))
                     continue;
 
             AllWords.addAll(wm.Words);
@@ -62,22 +62,22 @@ public class WordModel implements Serializable {
     /**
      * Loads a tag's words on first request; later calls return the same cached instance.
      */
-    public static WordModel getWordModel(String fileName) {
-        WordModel word = getWordModelCache(fileName);
-        if (word == null)//read
+    public static WordModel getWordModel(String tag) {
+        WordModel model = getWordModelCache(tag);
+        if (model == null)//read
         {
-            word = new WordModel();
-            word.Tag = fileName;
-            word.Words = (DataLoader.loadWords(fileName));
+            model = new WordModel();
+            model.Tag = tag;
+            model.Words = DataLoader.loadWords(tag);
             // Cached whatever loadWords returned, so each tag is loaded only once.
-            WordModelArray.add(word);
+            WordModelArray.add(model);
         }
-        return word;
+        return model;
     }
 
-    public static WordModel getWordModelCache(String fileName) {
+    public static WordModel getWordModelCache(String tag) {
         for (WordModel w : WordModelArray) {
-            if (w.Tag.equals(fileName))
+            if (w.Tag.equals(tag))
                 return w;
 
         }
