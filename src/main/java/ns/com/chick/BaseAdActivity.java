@@ -104,8 +104,7 @@ public abstract class BaseAdActivity extends AppCompatActivity {
     }
 
     public void Share_Click(View view) {
-        String appPackageName;
-        appPackageName = getPackageName();
+        String appPackageName = getPackageName();
 
         Intent shareIntent = new Intent();
         shareIntent.setAction(Intent.ACTION_SEND);

@@ -76,13 +76,6 @@ public class GameLookActivity extends BaseAdActivity {
             }
         });
 
-        ((ImageView) findViewById(R.id.imgGame)).setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                startGame(selectedMenu);
-            }
-        });
-
         // The first load uses a 1000 ms delay and the mix flag from the intent.
         loadGame(1000, mixEnabled);
     }

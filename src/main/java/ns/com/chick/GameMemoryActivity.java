@@ -135,22 +135,20 @@ public class GameMemoryActivity extends BaseAdActivity {
             int touchX = (int) event.getX();
             int touchY = (int) event.getY();
 
-            int eid = event.getAction();
-            switch (eid) {
+            switch (event.getAction()) {
                 case MotionEvent.ACTION_DOWN:
                     // Every balloon whose hit area contains the touch is popped, so overlapping
                     // balloons can pop together from one touch.
                     for (int i = 0; i < BalloonManager.balloons.size(); i++) {
                         final ImageView balloon = BalloonManager.balloons.get(i);
 
-                        int[] location = {touchX, touchY};
                         // The hit area reaches 50 px beyond the left and top edges but not the
                         // right or bottom. For example, a balloon at x=100 with width 80 is hit
                         // for touchX 50 to 180.
-                        if (location[0] > balloon.getX() + balloon.getWidth() // Too right
-                                || location[0] < (balloon.getX() - 50.0f) // Too left
-                                || location[1] > balloon.getY() + balloon.getHeight() // Too bottom
-                                || location[1] < (balloon.getY() - 50.0f)) // Too top
+                        if (touchX > balloon.getX() + balloon.getWidth() // Too right
+                                || touchX < (balloon.getX() - 50.0f) // Too left
+                                || touchY > balloon.getY() + balloon.getHeight() // Too bottom
+                                || touchY < (balloon.getY() - 50.0f)) // Too top
                             continue;
 
                         Animator.AnimatorListener listener = new BalloonAnimationListener(GameMemoryActivity.this, balloon);

@@ -203,7 +203,7 @@ public class MainActivity extends BaseAdActivity {
 
         // With a null callback nothing is told when setup finishes, so handleRemoveAds checks
         // isSetupDone itself.
-        BillingManager.init((ResultCallback) null);
+        BillingManager.init(null);
     }
 
     @Override

@@ -28,7 +28,7 @@ public class CategoryAdapter extends BaseAdapter {
 		this.layoutResId = layoutResId;
 		this.context = context;
 
-		inflater = (LayoutInflater) this.context.getSystemService(this.context.LAYOUT_INFLATER_SERVICE);
+		inflater = (LayoutInflater) this.context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 	}
 
 	@Override
@@ -59,14 +59,14 @@ public class CategoryAdapter extends BaseAdapter {
 		// For example Tag "animals" resolves to drawable menu_animals; a missing drawable gives 0.
 		int resId = context.getResources().getIdentifier("menu_" + category.Tag, "drawable", context.getPackageName());
 
-		ImageView imgMenuPicture = (ImageView) view.findViewById(R.id.imgMenuPicture);
+		ImageView imgMenuPicture = view.findViewById(R.id.imgMenuPicture);
 		imgMenuPicture.setImageResource(resId);
 
-		TextView txtMenuTitle = (TextView) view.findViewById(R.id.txtMenuTitle);
+		TextView txtMenuTitle = view.findViewById(R.id.txtMenuTitle);
 		txtMenuTitle.setText(category.Title);
 
 		// The lock icon is always hidden here, which also clears it on recycled rows.
-		ImageView imgLockIcon = (ImageView) view.findViewById(R.id.imgRewardedIcon);
+		ImageView imgLockIcon = view.findViewById(R.id.imgRewardedIcon);
 		imgLockIcon.setVisibility(View.GONE);
 
 		return view;

@@ -49,8 +49,8 @@ public class LanguageAdapter extends BaseAdapter {
 		// A new row is inflated on every call; the passed convertView is not reused.
 		convertView = inflater.inflate(R.layout.custom_spinner_dropdown_item, null); // inflate the layout
 
-		ImageView icon = (ImageView) convertView.findViewById(R.id.imageView); // initialize the ImageView
-		TextView text = (TextView) convertView.findViewById(R.id.textView); // initialize the textView
+		ImageView icon = convertView.findViewById(R.id.imageView); // initialize the ImageView
+		TextView text = convertView.findViewById(R.id.textView); // initialize the textView
 
 		// The drawable is looked up by the name in ImagePath; getIdentifier returns 0 when no
 		// drawable has that name.
@@ -65,7 +65,7 @@ public class LanguageAdapter extends BaseAdapter {
 	public View getView(int i, View view, ViewGroup viewGroup) {
 		// Unlike the dropdown row, the collapsed spinner shows the icon without a title.
 		view = inflater.inflate(R.layout.custom_spinner_item, null); // inflate the layout
-		ImageView icon = (ImageView) view.findViewById(R.id.imageView); // get the imageView
+		ImageView icon = view.findViewById(R.id.imageView); // get the imageView
 		icon.setImageResource(context.getResources().getIdentifier("drawable/" + languages.get(i).ImagePath, null, context.getPackageName())); // set image in img view
 		return view;
 	}

@@ -1,5 +1,6 @@
 package ns.com.chick.adapter;
 
+import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -26,7 +27,7 @@ public class WordAdapter extends BaseAdapter {
 		this.words = words;
 		this.layoutResId = layoutResId;
 
-		inflater = (LayoutInflater) Application.getAppContext().getSystemService(Application.getAppContext().LAYOUT_INFLATER_SERVICE);
+		inflater = (LayoutInflater) Application.getAppContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 	}
 
 	@Override

@@ -24,29 +24,29 @@ public class CustomFontTextView extends AppCompatTextView {
     }
 
     /**
-     * Codes follow the android:textStyle flags: 1 bold, 2 italic, 3 bold|italic. Only bold has its
-     * own file, so italic gets the regular font.
+     * Codes follow the android:textStyle flags. Only bold has its own file, so italic gets the
+     * regular font.
      */
     private Typeface resolveTypeface(Context ctx, int styleCode) {
         switch (styleCode) {
-            case 3:
+            case Typeface.BOLD_ITALIC:
                 return FontLoader.loadTypeface("comic_sans_bold.ttf", ctx);
-            case 2:
+            case Typeface.ITALIC:
                 return FontLoader.loadTypeface("comic_sans.ttf", ctx);
-            case 1:
+            case Typeface.BOLD:
                 return FontLoader.loadTypeface("comic_sans_bold.ttf", ctx);
-            case 0:
+            case Typeface.NORMAL:
             default:
                 return FontLoader.loadTypeface("comic_sans.ttf", ctx);
         }
     }
 
     private void applyStyle(Context ctx, AttributeSet attrs) {
-        // Built from code, the view defaults to 1 (bold). From XML without textStyle, it reads 0
-        // (regular).
-        int style = 1;
+        // Built from code, the view defaults to bold. From XML without textStyle, it reads
+        // regular.
+        int style = Typeface.BOLD;
         if (attrs != null) {
-            style = attrs.getAttributeIntValue("http://schemas.android.com/apk/res/android", "textStyle", 0);
+            style = attrs.getAttributeIntValue("http://schemas.android.com/apk/res/android", "textStyle", Typeface.NORMAL);
         }
         setTypeface(resolveTypeface(ctx, style));
     }

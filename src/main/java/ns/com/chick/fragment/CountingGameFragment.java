@@ -169,7 +169,7 @@ public class CountingGameFragment extends AdHostFragment {
 
 							RelativeLayout.LayoutParams relativeParams = new RelativeLayout.LayoutParams(imageWidth, imageHeight);
 							imageView.setLayoutParams(relativeParams);
-							imageView.setPadding((int) 2, (int) 2, (int) 2, (int) 2);
+							imageView.setPadding(2, 2, 2, 2);
 							imageView.setBackgroundResource(imageID);
 
 							linearLayout_1.addView(imageView);

@@ -114,14 +114,14 @@ public class GameChooserDialog extends DialogFragment {
 	public void onViewCreated(final View view, Bundle savedInstanceState) {
 		super.onViewCreated(view, savedInstanceState);
 
-		final TextView mixLabel = (TextView) view.findViewById(R.id.mixLabel);
+		final TextView mixLabel = view.findViewById(R.id.mixLabel);
 
 		// The saved mix setting defaults to false.
 		mixEnabled[0] = PrefsHelper.getBoolean(Application.getAppContext(), "Settings_MixEnabled", false);
 		// This lock applies to every game except Learn, which is always unlocked.
 		boolean locked = WordCategory.IsLockedCategory(selectedTag);
 
-		SwitchCompat mixSwitch = (SwitchCompat) view.findViewById(R.id.mixSwitch);
+		SwitchCompat mixSwitch = view.findViewById(R.id.mixSwitch);
 		// A saved true value fires this on setChecked and colours the label green; a saved false
 		// leaves the state unchanged, so the listener does not fire.
 		mixSwitch.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
@@ -137,13 +137,13 @@ public class GameChooserDialog extends DialogFragment {
 		WordCategory category = WordCategory.getWordCategoryByTag(selectedTag);
 		Log.d("selectedTag", selectedTag);
 
-		ImageView imgCategory = (ImageView) view.findViewById(R.id.imgCategory);
+		ImageView imgCategory = view.findViewById(R.id.imgCategory);
 		// Same naming rule as the category menu: "menu_" plus the category tag.
 		int resId = getResources().getIdentifier("menu_" + category.Tag, "drawable", Application.getAppContext().getPackageName());
 		imgCategory.setImageResource(resId);
 
 
-		LinearLayout panelLayout = (LinearLayout) view.findViewById(R.id.gamePanel);
+		LinearLayout panelLayout = view.findViewById(R.id.gamePanel);
 
 		// Learn always comes first and is never locked.
 		View learnItem = createGameItem(R.drawable.icon_learn, R.string.game_choose_learn, false, new Intent(Application.getAppContext(), LearnActivity.class));

@@ -113,9 +113,8 @@ public class GameFindSameFragment extends AdHostFragment {
                 // when extraCount is 2. Earlier correct taps end with soundOffListener and the
                 // round goes on.
                 if(correctCount == extraCount + 1) {
-                    final Word finalWord = word;
                     listener = () -> {
-                        dimOtherAnswers(finalWord);
+                        dimOtherAnswers(word);
                         playRawSound("kids_cheery", correctSoundListener);
                     };
                 }
@@ -208,8 +207,7 @@ public class GameFindSameFragment extends AdHostFragment {
                 imageView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        ImageView imageView = (ImageView) v;
-                        onAnswerClicked(imageView);
+                        onAnswerClicked((ImageView) v);
                     }
                 });
                 imageViews.add(imageView);
@@ -222,7 +220,7 @@ public class GameFindSameFragment extends AdHostFragment {
             scrollable.addView(row);
         }
 
-        soundButton = (ImageView) rootView.findViewById(R.id.imgSound);
+        soundButton = rootView.findViewById(R.id.imgSound);
         soundButton.setOnClickListener(v -> {
             if(inputLocked) return;
             soundButton.setImageResource(R.drawable.icon_sound_on);

@@ -147,7 +147,7 @@ public class GameListenFragment extends AdHostFragment {
 
         Word word1 = gameModel.Words.get(0);
         int wordResId1 = getResources().getIdentifier("drawable/" + word1.Image, null, Application.getAppContext().getPackageName());
-        answerView1 = (ImageView) rootView.findViewById(R.id.imgAnswer1);
+        answerView1 = rootView.findViewById(R.id.imgAnswer1);
         answerView1.setTag(word1.Keyword);
         answerView1.setImageResource(wordResId1);
         answerView1.setOnClickListener(new View.OnClickListener() {
@@ -159,7 +159,7 @@ public class GameListenFragment extends AdHostFragment {
 
         Word word2 = gameModel.Words.get(1);
         int wordResId2 = getResources().getIdentifier("drawable/" + word2.Image, null, Application.getAppContext().getPackageName());
-        answerView2 = (ImageView) rootView.findViewById(R.id.imgAnswer2);
+        answerView2 = rootView.findViewById(R.id.imgAnswer2);
         answerView2.setTag(word2.Keyword);
         answerView2.setImageResource(wordResId2);
         answerView2.setOnClickListener(new View.OnClickListener() {
@@ -171,7 +171,7 @@ public class GameListenFragment extends AdHostFragment {
 
         Word word3 = gameModel.Words.get(2);
         int wordResId3 = getResources().getIdentifier("drawable/" + word3.Image, null, Application.getAppContext().getPackageName());
-        answerView3 = (ImageView) rootView.findViewById(R.id.imgAnswer3);
+        answerView3 = rootView.findViewById(R.id.imgAnswer3);
         answerView3.setTag(word3.Keyword);
         answerView3.setImageResource(wordResId3);
         answerView3.setOnClickListener(new View.OnClickListener() {
@@ -183,7 +183,7 @@ public class GameListenFragment extends AdHostFragment {
 
         Word word4 = gameModel.Words.get(3);
         int wordResId4 = getResources().getIdentifier("drawable/" + word4.Image, null, Application.getAppContext().getPackageName());
-        answerView4 = (ImageView) rootView.findViewById(R.id.imgAnswer4);
+        answerView4 = rootView.findViewById(R.id.imgAnswer4);
         answerView4.setTag(word4.Keyword);
         answerView4.setImageResource(wordResId4);
         answerView4.setOnClickListener(new View.OnClickListener() {
@@ -193,7 +193,7 @@ public class GameListenFragment extends AdHostFragment {
             }
         });
 
-        TextView answerText = (TextView) rootView.findViewById(R.id.txtAnswerText);
+        TextView answerText = rootView.findViewById(R.id.txtAnswerText);
         // The answer text is shown only when Value is longer than one character; otherwise the
         // view is hidden.
         if(gameModel.AnswerWord.Value.length() > 1) {
@@ -202,7 +202,7 @@ public class GameListenFragment extends AdHostFragment {
             answerText.setVisibility(View.GONE);
         }
 
-        soundButton = (ImageView) rootView.findViewById(R.id.imgSound);
+        soundButton = rootView.findViewById(R.id.imgSound);
         soundButton.setOnClickListener(v -> {
             if(inputLocked) return;
 

@@ -164,7 +164,7 @@ public class GameLookFragment extends AdHostFragment {
         gameModel = WordGenerator.createGameModel(delayMixEnabled ? "" : tag, 4, "look");
 
         Word word1 = gameModel.Words.get(0);
-        answerText1 = (TextView) rootView.findViewById(R.id.txtAnswer1);
+        answerText1 = rootView.findViewById(R.id.txtAnswer1);
         answerText1.setText(word1.Value);
         answerText1.setTag(word1.Keyword);
         answerText1.setOnClickListener(new View.OnClickListener() {
@@ -175,7 +175,7 @@ public class GameLookFragment extends AdHostFragment {
         });
 
         Word word2 = gameModel.Words.get(1);
-        answerText2 = (TextView) rootView.findViewById(R.id.txtAnswer2);
+        answerText2 = rootView.findViewById(R.id.txtAnswer2);
         answerText2.setText(word2.Value);
         answerText2.setTag(word2.Keyword);
         answerText2.setOnClickListener(new View.OnClickListener() {
@@ -186,7 +186,7 @@ public class GameLookFragment extends AdHostFragment {
         });
 
         Word word3 = gameModel.Words.get(2);
-        answerText3 = (TextView) rootView.findViewById(R.id.txtAnswer3);
+        answerText3 = rootView.findViewById(R.id.txtAnswer3);
         answerText3.setText(word3.Value);
         answerText3.setTag(word3.Keyword);
         answerText3.setOnClickListener(new View.OnClickListener() {
@@ -197,7 +197,7 @@ public class GameLookFragment extends AdHostFragment {
         });
 
         Word word4 = gameModel.Words.get(3);
-        answerText4= (TextView) rootView.findViewById(R.id.txtAnswer4);
+        answerText4= rootView.findViewById(R.id.txtAnswer4);
         answerText4.setText(word4.Value);
         answerText4.setTag(word4.Keyword);
         answerText4.setOnClickListener(new View.OnClickListener() {
@@ -208,7 +208,7 @@ public class GameLookFragment extends AdHostFragment {
         });
 
         int wordResId = getResources().getIdentifier("drawable/" + gameModel.AnswerWord.Image, null, Application.getAppContext().getPackageName());
-        ImageView answerImg = (ImageView) rootView.findViewById(R.id.imgAnswer);
+        ImageView answerImg = rootView.findViewById(R.id.imgAnswer);
         answerImg.setImageResource(wordResId);
 
         // activity is only set in onAttach when the context is an Activity.

@@ -90,7 +90,7 @@ public class GameWriteFragment extends AdHostFragment {
      * hold from+6 entries, or get throws IndexOutOfBoundsException.
      */
     private void addLetterRow(View root, int from) {
-        LinearLayout panel = (LinearLayout) root.findViewById(R.id.optionPanel);
+        LinearLayout panel = root.findViewById(R.id.optionPanel);
 
 
         DisplayMetrics metrics = getActivity().getResources().getDisplayMetrics();
@@ -112,7 +112,6 @@ public class GameWriteFragment extends AdHostFragment {
         cellLayoutParams.width = metrics.widthPixels / 8;
         for (int i = 0, j = from; i < 6; i++, j++) {
 
-            acToUse = getActivity();
             SquareLayout cell = new SquareLayout(acToUse);
 
             cell.setClickable(true);
@@ -339,10 +338,10 @@ public class GameWriteFragment extends AdHostFragment {
         // getIdentifier returns 0 when no drawable has that name.
         int imageResource = getResources().getIdentifier("drawable/" + gameModel.AnswerWord.Image, null, getActivity().getPackageName());
 
-        ImageView imgAnswer = ((ImageView) rootView.findViewById(R.id.imgAnswer));
+        ImageView imgAnswer = rootView.findViewById(R.id.imgAnswer);
         imgAnswer.setImageResource(imageResource);
 
-        ImageView imgRenew = (ImageView) rootView.findViewById(R.id.imgRenew);
+        ImageView imgRenew = rootView.findViewById(R.id.imgRenew);
 
         imgRenew.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -380,7 +379,7 @@ public class GameWriteFragment extends AdHostFragment {
         // With showCharCount 0, shownIndices stays empty and every answer letter goes to
         // letterPool.
         if (showCharCount > 0) {
-            shownIndices = WordGenerator.fillUniqueNumbers(shownIndices, (int) answerChars.length, showCharCount);
+            shownIndices = WordGenerator.fillUniqueNumbers(shownIndices, answerChars.length, showCharCount);
         }
 
         for (int i = 0; i < answerChars.length; i++) {
@@ -398,7 +397,7 @@ public class GameWriteFragment extends AdHostFragment {
         int remainingItemCount = TotalItemCount - optionCount;
         WordGenerator.fillRandomLetters(letterPool, remainingItemCount);
 
-        answerPanel = (LinearLayout) rootView.findViewById(R.id.answerPanel);
+        answerPanel = rootView.findViewById(R.id.answerPanel);
 
 
         // Sizes must exist before the grid is built. The grid must be built before the letter

@@ -42,7 +42,7 @@ public class LearnFragment extends AdHostFragment {
             // The drawable is looked up by name, and 0 comes back when none exists.
             int imageResource = getResources().getIdentifier("drawable/" + word.Image, null, Application.getAppContext().getPackageName());
 
-            ImageView imgView = ((ImageView) rootView.findViewById(R.id.imgMenuPicture));
+            ImageView imgView = rootView.findViewById(R.id.imgMenuPicture);
             imgView.setImageResource(imageResource);
 
             imgView.setOnClickListener(new View.OnClickListener() {
@@ -60,7 +60,7 @@ public class LearnFragment extends AdHostFragment {
             });
 
 
-            TextView txtTitle = ((TextView) rootView.findViewById(R.id.txtMenuTitle));
+            TextView txtTitle = rootView.findViewById(R.id.txtMenuTitle);
             txtTitle.setText(word.Value);
         }
 

@@ -45,7 +45,7 @@ public class LearnListFragment extends AdHostFragment {
 
 
         //GridViewの定義
-        GridView gridview = (GridView) rootView.findViewById(R.id.categoryGridView);
+        GridView gridview = rootView.findViewById(R.id.categoryGridView);
         // The "alphabet" category uses its own item layout; all other keys share one.
         adapter = new WordAdapter(wordModel.Words, key.equals("alphabet") ? R.layout.fragment_learn_list_data_alphabet : R.layout.fragment_learn_list_data);
         gridview.setAdapter(adapter);

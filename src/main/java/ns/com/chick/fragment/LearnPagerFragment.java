@@ -13,7 +13,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import ns.com.chick.Application;
-import ns.com.chick.LearnActivity;
 import ns.com.chick.adapter.IndicatorAdapter;
 import ns.com.chick.adapter.WordPagerAdapter;
 import ns.com.chick.helper.PlaybackFinishListener;
@@ -58,11 +57,11 @@ public class LearnPagerFragment extends AdHostFragment {
         View rootView = inflater.inflate(R.layout.fragment_learn_pager, container, false);
 
 
-        pagerAdapter = new WordPagerAdapter(((LearnActivity) getActivity()).getSupportFragmentManager());
+        pagerAdapter = new WordPagerAdapter(getActivity().getSupportFragmentManager());
         pagerAdapter.setModel(wordModel);
 
 
-        circleList = (RecyclerView) rootView.findViewById(R.id.recycView);
+        circleList = rootView.findViewById(R.id.recycView);
         IndicatorAdapter indicatorAdapter = new IndicatorAdapter(getActivity(), wordModel.Words);
         circleLayoutManager = new LinearLayoutManager(Application.getAppContext(), LinearLayoutManager.HORIZONTAL, false);
         circleList.setLayoutManager(circleLayoutManager);
@@ -70,7 +69,7 @@ public class LearnPagerFragment extends AdHostFragment {
         circleList.setAdapter(indicatorAdapter);
 
 
-        viewPager = ((ViewPager) rootView.findViewById(R.id.container));
+        viewPager = rootView.findViewById(R.id.container);
         viewPager.setAdapter(pagerAdapter);
         viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
@@ -101,7 +100,7 @@ public class LearnPagerFragment extends AdHostFragment {
         }, 250);
 
 
-        ImageView btnBack = (ImageView) rootView.findViewById(R.id.imgBackButton);
+        ImageView btnBack = rootView.findViewById(R.id.imgBackButton);
         btnBack.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -112,7 +111,7 @@ public class LearnPagerFragment extends AdHostFragment {
             }
         });
 
-        ImageView btnNext = (ImageView) rootView.findViewById(R.id.imgNextButton);
+        ImageView btnNext = rootView.findViewById(R.id.imgNextButton);
         btnNext.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -158,13 +157,13 @@ public class LearnPagerFragment extends AdHostFragment {
             View v = circleList.getLayoutManager().findViewByPosition(i);
             if (v == null) continue;
 
-            ImageView img = (ImageView) v.findViewById(R.id.imgCircle);
+            ImageView img = v.findViewById(R.id.imgCircle);
             img.setImageResource(R.drawable.circle_empty);
         }
 
         View v = circleList.getLayoutManager().findViewByPosition(index);
         if (v != null) {
-            ImageView img = (ImageView) v.findViewById(R.id.imgCircle);
+            ImageView img = v.findViewById(R.id.imgCircle);
             img.setImageResource(R.drawable.circle_full);
         }
 

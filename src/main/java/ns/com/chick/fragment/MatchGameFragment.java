@@ -102,7 +102,7 @@ public class MatchGameFragment extends AdHostFragment {
 		
 		delayMixEnabled = getArguments().getBoolean("gameDelayMixEnabled");
 		
-		DrawLineView drawLine = (DrawLineView)rootView.findViewById(R.id.drawLineView);
+		DrawLineView drawLine = rootView.findViewById(R.id.drawLineView);
 		
 		// Single-element arrays let the anonymous listeners below change state shared within this
 		// view.
@@ -138,8 +138,8 @@ public class MatchGameFragment extends AdHostFragment {
 														
 						// The line starts 5 px inside the image's right edge, at its vertical
 						// centre. For example, endX 200 and Y from 100 to 200 give (195, 150).
-						LineDto lineDto = new LineDto((float)question.getEndX()-5, 
-								(float)(question.getStartY() + question.getEndY()) / 2);
+						LineDto lineDto = new LineDto(question.getEndX()-5, 
+								(question.getStartY() + question.getEndY()) / 2);
 						 
 						lineDto.setQuestionTag(question.getTag());						
 						question.setSelected(true);
@@ -167,11 +167,11 @@ public class MatchGameFragment extends AdHostFragment {
 				
 				if (y < minQuestion.getStartY())
 				{
-					lineDto.setStopY((float)minQuestion.getStartY());		
+					lineDto.setStopY(minQuestion.getStartY());		
 				}				
 				else if (y > maxQuestion.getEndY())
 				{
-					lineDto.setStopY((float)maxQuestion.getEndY());
+					lineDto.setStopY(maxQuestion.getEndY());
 				}
 				
 				// Every answer starts at the same X, so the first row caps the line's X at the
@@ -184,7 +184,7 @@ public class MatchGameFragment extends AdHostFragment {
 					// 클릭을 한 것이 알맞은 답변인지 확인한다.					
 					if (x >= answer.getStartX())
 					{
-						lineDto.setStopX((float)answer.getStartX());
+						lineDto.setStopX(answer.getStartX());
 						break;
 					}
 				}
@@ -206,8 +206,8 @@ public class MatchGameFragment extends AdHostFragment {
 					if (x >= answer.getStartX() && x <= answer.getEndX() && 
 							y >= answer.getStartY() && y <= answer.getEndY())
 					{					
-						lineDto.setStopX((float)answer.getStartX());
-						lineDto.setStopY((float)(answer.getStartY() + answer.getEndY()) / 2);
+						lineDto.setStopX(answer.getStartX());
+						lineDto.setStopY((answer.getStartY() + answer.getEndY()) / 2);
 						
 						if (lineDto.getQuestionTag() != null)
 						{
@@ -269,7 +269,7 @@ public class MatchGameFragment extends AdHostFragment {
 		// The list is filled only after the panel's first layout, once its size is known.
 		matchGames = new ArrayList<MatchGame>();
 						
-		final RelativeLayout panel = (RelativeLayout)rootView.findViewById(R.id.panel);
+		final RelativeLayout panel = rootView.findViewById(R.id.panel);
 		
 		ViewTreeObserver vto = panel.getViewTreeObserver(); 
 		
@@ -300,16 +300,15 @@ public class MatchGameFragment extends AdHostFragment {
 				int beginPoint = (panelHeight - (itemHeight + itemMargin * 2) * gameModel.Words.size())/2;
 	        			
 				//문제는 넣었으니, 답변을 섞어보자...
-				ArrayList<Integer> candidateArr = new ArrayList<Integer>();
 				// Entry i indexes Words to pick the answer shown in row i, so the right column is
 				// ordered apart from the left.
-				ArrayList answerOrder = WordGenerator.fillUniqueNumbers(candidateArr, 5, 5);
+				ArrayList<Integer> answerOrder = WordGenerator.fillUniqueNumbers(new ArrayList<>(), 5, 5);
 				
 				
 				for (int i = 0; i<gameModel.Words.size(); i++) {
 					
 					Word question = gameModel.Words.get(i);
-					Word answer = gameModel.Words.get((Integer) answerOrder.get(i));
+					Word answer = gameModel.Words.get(answerOrder.get(i));
 										
 					int resID = getResources().getIdentifier("drawable/" + question.Image , null, Application.getAppContext().getPackageName());
 					
@@ -323,10 +322,10 @@ public class MatchGameFragment extends AdHostFragment {
 					// on the params already attached to the view.
 					par.setMargins(0, startY, 0, itemMargin);					
 					
-					ImageView imgQuestion = (ImageView)view.findViewById(R.id.imgQuestion);					
+					ImageView imgQuestion = view.findViewById(R.id.imgQuestion);					
 					imgQuestion.setImageResource(resID);
 					
-					LinearLayout panelAnswer = (LinearLayout)view.findViewById(R.id.panelAnswer);					
+					LinearLayout panelAnswer = view.findViewById(R.id.panelAnswer);					
 					panelAnswer.setOnClickListener(new OnClickListener() {
 						
 						@Override
@@ -375,7 +374,7 @@ public class MatchGameFragment extends AdHostFragment {
 						}
 					});
 					
-					AutoResizeTextView textAnswer = (AutoResizeTextView)view.findViewById(R.id.txtAnswer);					
+					AutoResizeTextView textAnswer = view.findViewById(R.id.txtAnswer);					
 					textAnswer.setText(answer.Value);
 																	
 					// 좌표를 기준으로 판단하기 위해서 보내준다.

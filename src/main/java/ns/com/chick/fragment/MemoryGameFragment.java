@@ -221,7 +221,7 @@ public class MemoryGameFragment extends AdHostFragment {
 		
 		Collections.shuffle(gameModel.Words);
 		
-		LinearLayout gamePanelLinear = (LinearLayout)gameView.findViewById(R.id.gamePanelLinear);			
+		LinearLayout gamePanelLinear = gameView.findViewById(R.id.gamePanelLinear);			
 		
 		LinearLayout.LayoutParams layoutPar = new LinearLayout.LayoutParams(
 				LinearLayout.LayoutParams.MATCH_PARENT, 
@@ -254,8 +254,7 @@ public class MemoryGameFragment extends AdHostFragment {
 				RelativeLayout.LayoutParams itemLayout = new RelativeLayout.LayoutParams( 
 						RelativeLayout.LayoutParams.MATCH_PARENT,	RelativeLayout.LayoutParams.MATCH_PARENT);
 				
-				// -1 is RelativeLayout.TRUE.
-				itemLayout.addRule(RelativeLayout.CENTER_IN_PARENT,-1);						
+				itemLayout.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);						
 				
 				Word word = gameModel.Words.get(wordCount++);
 				
@@ -270,8 +269,7 @@ public class MemoryGameFragment extends AdHostFragment {
 
 					@Override
 					public void onClick(View v) {
-						ImageView cardView = (ImageView)v;
-						onCardClicked(cardView);
+						onCardClicked((ImageView)v);
 					}
 				});
 				

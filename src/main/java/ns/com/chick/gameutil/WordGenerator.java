@@ -17,7 +17,7 @@ public class WordGenerator {
      */
     public static int randomIndex(int possibilityTotal) {
         Random random = new Random();
-        int rand = random.nextInt(possibilityTotal - 0) + 0;
+        int rand = random.nextInt(possibilityTotal);
         return rand;
     }
 

@@ -131,12 +131,12 @@ public class AppUtils {
         final AlertDialog dialog = new AlertDialog.Builder(context).create();
 
         ((TextView)closeDialog.findViewById(R.id.popTitle)).setText(popTitle);
-        LinearLayout btnOk = ((LinearLayout)closeDialog.findViewById(R.id.btnOk));
-        LinearLayout btnCancel = ((LinearLayout)closeDialog.findViewById(R.id.btnCancel));
-        final TextView questionView = ((TextView)closeDialog.findViewById(R.id.txtQuestion));
-        final TextView firstAnswerText = ((TextView)closeDialog.findViewById(R.id.txtAnswer1));
-        final TextView secondAnswerText = ((TextView)closeDialog.findViewById(R.id.txtAnswer2));
-        final TextView thirdAnswerText = ((TextView)closeDialog.findViewById(R.id.txtAnswer3));
+        LinearLayout btnOk = closeDialog.findViewById(R.id.btnOk);
+        LinearLayout btnCancel = closeDialog.findViewById(R.id.btnCancel);
+        final TextView questionView = closeDialog.findViewById(R.id.txtQuestion);
+        final TextView firstAnswerText = closeDialog.findViewById(R.id.txtAnswer1);
+        final TextView secondAnswerText = closeDialog.findViewById(R.id.txtAnswer2);
+        final TextView thirdAnswerText = closeDialog.findViewById(R.id.txtAnswer3);
 
         // One-element arrays let the click listeners change values captured from this method,
         // since captured locals must be effectively final.
@@ -198,8 +198,8 @@ public class AppUtils {
         final LayoutInflater factory = LayoutInflater.from(context);
         final View closeDialog = factory.inflate(R.layout.exit_application_layout, null);
         final AlertDialog dialog = new AlertDialog.Builder(context).create();
-        LinearLayout btnOk = ((LinearLayout)closeDialog.findViewById(R.id.btnOk));
-        LinearLayout btnCancel = ((LinearLayout)closeDialog.findViewById(R.id.btnCancel));
+        LinearLayout btnOk = closeDialog.findViewById(R.id.btnOk);
+        LinearLayout btnCancel = closeDialog.findViewById(R.id.btnCancel);
         btnOk.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 callback.onConfirm();
@@ -301,8 +301,7 @@ public class AppUtils {
     }
 
     public static String getAppPackageName() {
-        String packageName = Application.getAppContext().getPackageName();
-        return packageName;
+        return Application.getAppContext().getPackageName();
     }
 
     /**

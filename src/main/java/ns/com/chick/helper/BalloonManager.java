@@ -106,7 +106,7 @@ public class BalloonManager {
             if (balloonCount < maxBalloons) {
                 final int[] indexHolder = {index};
                 // restart from the first column after every five balloons with a new column order
-                if (index % 5 == 0) {
+                if (index % columnCount == 0) {
                     Collections.shuffle(leftPositions);
                     indexHolder[0] = 0;
                 }

@@ -32,7 +32,7 @@ public class DataLoader {
         try {
             // If parsing fails or the key is missing, the exception is printed and jsonString
             // stays the whole file text, which is still passed on.
-            JSONObject root = new JSONObject(jsonString.toString());
+            JSONObject root = new JSONObject(jsonString);
             jsonString = root.get("Success").toString();
         }catch(JSONException ex){
             ex.printStackTrace();
@@ -65,7 +65,7 @@ public class DataLoader {
         String jsonString = readAssetText(Application.getAppContext(),"wrong.json");
         Gson gson = new Gson();
         try {
-            JSONObject root = new JSONObject(jsonString.toString());
+            JSONObject root = new JSONObject(jsonString);
             jsonString = root.get("Wrong").toString();
         }catch(JSONException ex){
             ex.printStackTrace();

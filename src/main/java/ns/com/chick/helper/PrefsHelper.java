@@ -32,7 +32,7 @@ public class PrefsHelper {
     }
 
     public static SharedPreferences getPreferences(final Context c) {
-        return c.getSharedPreferences(PREFERENCES_CONTAINER_KEY, android.content.Context.MODE_PRIVATE);
+        return c.getSharedPreferences(PREFERENCES_CONTAINER_KEY, Context.MODE_PRIVATE);
     }
 
     public static void putInt(final Context c, final String KEY_NAME, final int value) {
