@@ -70,8 +70,8 @@ public class GameWriteActivity extends BaseAdActivity {
         super.onCreate(savedInstanceState);
 
         Intent currentIntent = getIntent(); // get intent data if any passed
-        selectedMenu = currentIntent.getStringExtra("SelectedMenu");
         // Null if the extra is absent; it replaces the "" default.
+        selectedMenu = currentIntent.getStringExtra("SelectedMenu");
         mixEnabled = currentIntent.getBooleanExtra("mixEnabled", false);
 
         gameImage = findViewById(R.id.imgGame);
